@@ -38,6 +38,9 @@ class GameCanvas extends Canvas implements Runnable {
 	static String time = "";
 	static String attempt = "";
 	static String score = "";
+	static String titleText = "";
+	static String hintText = "";
+	static String statusText = "";
 	public int FPS;
 	boolean isGameInit = true;
 	static long startTime;
@@ -353,7 +356,7 @@ class GameCanvas extends Canvas implements Runnable {
 
 			g.fillRect(0, 0, screenWidth, screenHeight);
 			g.setColor(255, 255, 255);
-			g.drawImage(ScreenPainter.splashImage, (screenWidth - ScreenPainter.splashImage.getWidth()) / 2, (screenHeight - ScreenPainter.splashImage.getHeight()) / 2, Graphics.TOP
+			g.drawImage(ScreenPainter.loadTitleImage, (screenWidth - ScreenPainter.loadTitleImage.getWidth()) / 2, (screenHeight - ScreenPainter.loadTitleImage.getHeight()) / 2, Graphics.TOP
 					| Graphics.LEFT);
 			return;
 		}

@@ -28,7 +28,7 @@ class GameFlow {
     }
 
     public void update() {
-        a.lowerVolume();
+        SoundManager.lowerVolume();
         idleTicks++;
         if (currentState == 7) {
             Progress.tick();
@@ -74,7 +74,7 @@ class GameFlow {
                 canvas.exitApp();
             }
             if (nextState == -90) {
-                a.stopAll();
+                SoundManager.stopAll();
                 ScreenPainter.releaseScreenImages(GameCanvas.screenState);
                 canvas.enterPlay();
             }
@@ -296,13 +296,13 @@ class GameFlow {
                             break;
                         }
                         if (cursorCol == 0) {
-                            if (!a.isEnabled()) {
-                                a.setEnabled(true);
-                                a.playSound(10);
+                            if (!SoundManager.isEnabled()) {
+                                SoundManager.setEnabled(true);
+                                SoundManager.playSound(10);
                             }
-                        } else if (a.isEnabled()) {
-                            a.setEnabled(false);
-                            a.stopSound(10);
+                        } else if (SoundManager.isEnabled()) {
+                            SoundManager.setEnabled(false);
+                            SoundManager.stopSound(10);
                         }
                         setSubMenu(0);
                         break;
@@ -370,7 +370,7 @@ class GameFlow {
                     if (!Progress.isUnlocked(27, cursorIndex)) break;
                     choices[3] = cursorIndex;
                     changeState(-90);
-                    a.duck();
+                    SoundManager.duck();
                     break;
                 }
                 if (cursorRow != 5) break;
@@ -383,7 +383,7 @@ class GameFlow {
             }
             case 12: {
                 changeState(0);
-                a.playSound(10);
+                SoundManager.playSound(10);
                 break;
             }
             case 11: {
@@ -425,7 +425,7 @@ class GameFlow {
             }
             case 12: {
                 changeState(0);
-                a.playSound(10);
+                SoundManager.playSound(10);
                 break;
             }
             default: {

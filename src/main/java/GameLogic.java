@@ -188,7 +188,7 @@ class GameLogic {
 
 		case BALL_RELEASE:
 			stateTimer = 0;
-			level.setMirrored(scoreBoard[level.getVariant()].isActive());
+			level.launch(scoreBoard[level.getVariant()].isActive());
 			level.aimShot();
 			level.deflectPegs();
 			setState(BALL_FLY);
@@ -317,7 +317,7 @@ class GameLogic {
 			break;
 		case MODE_TRANSITION:
 			if (levels.update()) {
-				level.aimPegs(
+				level.restoreState(
 						levels.getStartX(),
 						levels.getCurl(),
 						levels.getTarget(),
@@ -389,9 +389,9 @@ class GameLogic {
 			case BALL_BACK:
 				/* skip the return animation */
 				selection = level.getVariant();
-				BowlingScene.ballNode.setRenderingEnable(false);
+				BowlingScene.ball.setRenderingEnable(false);
 				for (int n = 0; n < 10; n++) {
-					BowlingScene.pinNodes[n].setRenderingEnable(false);
+					BowlingScene.pins[n].setRenderingEnable(false);
 				}
 				setState(BOWL_SCORE);
 				break;

@@ -189,12 +189,12 @@ class ScreenPainter
     }
 
     /**
-     * GameCanvas.loading is true while the images for screenId are created, and is cleared again
+     * GameCanvas.isLoading is true while the images for screenId are created, and is cleared again
      * after the switch.
      */
     public static final void loadScreenImages(int screenId)
     {
-        GameCanvas.loading = true;
+        GameCanvas.isLoading = true;
         switch(screenId)
         {
             default:
@@ -360,7 +360,7 @@ class ScreenPainter
                 }
                 break;
         }
-        GameCanvas.loading = false;
+        GameCanvas.isLoading = false;
     }
 
     /**
@@ -1819,7 +1819,7 @@ class ScreenPainter
 
             g.setClip(0, 0, screenWidth, screenHeight);
             int resultTable[] = new int[9];
-            int currentCount = gl.getTrackCells();
+            int currentCount = gl.getFailuresValue();
             int frameStart = 0;
             // show three frames around the current one; the last frame has two extra boxes
             if(currentCount < 2)
@@ -1902,7 +1902,7 @@ class ScreenPainter
                 // The cursor is mapped to 0..100 across angleBounds. Equal bounds would divide by
                 // zero.
                 int dangle = Board.angleBounds[1] - Board.angleBounds[0];
-                drawSlideCard(g, 0, ((gl.getLevelCursor() - Board.angleBounds[0]) * 100) / dangle, 100, 100);
+                drawSlideCard(g, 0, ((gl.getLevelAngle() - Board.angleBounds[0]) * 100) / dangle, 100, 100);
                 drawSlideCard(g, 3, 0, 100, 100);
                 break;
             }
@@ -1910,7 +1910,7 @@ class ScreenPainter
         case 9: // '\t'
             {
                 int dangle = Board.angleBounds[1] - Board.angleBounds[0];
-                drawSlideCard(g, 1, ((gl.getLevelCursor() - Board.angleBounds[0]) * 100) / dangle, 100, 100);
+                drawSlideCard(g, 1, ((gl.getLevelAngle() - Board.angleBounds[0]) * 100) / dangle, 100, 100);
                 drawSlideCard(g, 2, 0, 100, 100);
                 break;
             }
@@ -1922,7 +1922,7 @@ class ScreenPainter
                 // gives 0 and one at spinBounds[0] gives 100.
                 drawSlideCard(g, 2, (int)(((Board.spinBounds[1] - gl.getLevelRatio()) / dheight) * 100F), 100, 100);
                 int dangle = Board.angleBounds[1] - Board.angleBounds[0];
-                drawSlideCard(g, 1, ((gl.getLevelCursor() - Board.angleBounds[0]) * 100) / dangle, 100, 100);
+                drawSlideCard(g, 1, ((gl.getLevelAngle() - Board.angleBounds[0]) * 100) / dangle, 100, 100);
                 break;
             }
 
@@ -2060,7 +2060,7 @@ class ScreenPainter
                 float dvalue = Board.spinBounds[1] - Board.spinBounds[0];
                 drawSlideCard(g, 3, (int)(((Board.spinBounds[1] - gl.getLevelRatio()) / dvalue) * 100F), 100, 100);
                 int dangle = Board.angleBounds[1] - Board.angleBounds[0];
-                drawSlideCard(g, 1, ((gl.getLevelCursor() - Board.angleBounds[0]) * 100) / dangle, 100, 100);
+                drawSlideCard(g, 1, ((gl.getLevelAngle() - Board.angleBounds[0]) * 100) / dangle, 100, 100);
                 break;
             }
 

@@ -5,7 +5,7 @@ import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 import javax.microedition.media.control.VolumeControl;
 
-class a {
+class SoundManager {
     private static boolean enabled = true;
     public static Player player;
     static int currentSound = -1;
@@ -51,7 +51,7 @@ class a {
             player = null;
             System.gc();
             // resources are resolved through this class, looked up by its name
-            Class cls = Class.forName("a");
+            Class cls = Class.forName("SoundManager");
             InputStream in = cls.getResourceAsStream(soundFiles[id]);
             if (id == 0 || id == 6 || id == 7) {
                 player = Manager.createPlayer(in, "audio/midi");
@@ -63,7 +63,7 @@ class a {
             if (id == 7) {
                 player.addPlayerListener(new PlayerListener() {
                     public void playerUpdate(Player p, String event, Object data) {
-                        if (event == PlayerListener.END_OF_MEDIA && a.isSoundOn()) {
+                        if (event == PlayerListener.END_OF_MEDIA && SoundManager.isSoundOn()) {
                             try {
                                 p.start();
                             } catch (Exception e) {
@@ -163,7 +163,7 @@ class a {
                         } else {
                             loadSound(7, 50);
                         }
-                        a.ducked = false;
+                        SoundManager.ducked = false;
                         player.start();
                         break;
                 }
