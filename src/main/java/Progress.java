@@ -15,7 +15,7 @@ class Progress {
 	private static boolean[] skinUnlocked = { true, false, false, false, false,
 			false, false, false, false, false };
 
-	private static boolean[] modeUnlocked = { true, true };
+	private static boolean[] modeUnlocked = { true, true, true, true };
 
 	private static boolean[] boardUnlocked = { true, false, false, false, false };
 
@@ -162,7 +162,7 @@ class Progress {
 		switch (bt) {
 		case 12:
 			if (isAllUnlocked() == true) {
-				// Reports 4 modes once everything is unlocked, though modeUnlocked holds two.
+				// The third and fourth characters are shown, and open, once everything is unlocked.
 				return 4;
 			} else {
 				return 2;
