@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -73,6 +75,18 @@ class Harness {
     static void menu(GameCanvas canvas, int keyCode, int page) {
         canvas.gameFlow.handleKey(keyCode);
         tickUntil(canvas, "menu page " + page, () -> GameFlow.currentState == page);
+    }
+
+    /** From the main menu: single play with the first character, lane, pins and ball, to the aim. */
+    static void playSingle(GameCanvas canvas) {
+        menu(canvas, Canvas.KEY_NUM5, 1);
+        menu(canvas, Canvas.KEY_NUM5, 3);
+        menu(canvas, Canvas.KEY_NUM5, 4);
+        menu(canvas, Canvas.KEY_NUM5, 5);
+        menu(canvas, Canvas.KEY_NUM5, 6);
+        canvas.gameFlow.handleKey(Canvas.KEY_NUM5);
+        tickUntil(canvas, "aim", () -> GameCanvas.screenState == 5 && !GameCanvas.isTransition
+                && canvas.gameLogic.getState() == GameLogic.BALL_LAUNCH);
     }
 
     /** A play key (0 left, 1 right, 4 fire) held for the given passes, as GameCanvas hands it on. */

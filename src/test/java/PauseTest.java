@@ -2,8 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Canvas;
-
 import org.junit.Test;
 
 public class PauseTest {
@@ -23,14 +21,7 @@ public class PauseTest {
         Harness.waitFor("main menu", () -> GameFlow.currentState == 0);
         GameCanvas canvas = Harness.takeOver();
         GameLogic logic = canvas.gameLogic;
-        Harness.menu(canvas, Canvas.KEY_NUM5, 1);
-        Harness.menu(canvas, Canvas.KEY_NUM5, 3);
-        Harness.menu(canvas, Canvas.KEY_NUM5, 4);
-        Harness.menu(canvas, Canvas.KEY_NUM5, 5);
-        Harness.menu(canvas, Canvas.KEY_NUM5, 6);
-        canvas.gameFlow.handleKey(Canvas.KEY_NUM5);
-        Harness.tickUntil(canvas, "aim", () -> GameCanvas.screenState == 5 && !GameCanvas.isTransition
-                && logic.getState() == GameLogic.BALL_LAUNCH);
+        Harness.playSingle(canvas);
         Harness.giveBack(canvas);
 
         Harness.key(Harness.BACK);

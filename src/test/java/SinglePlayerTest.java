@@ -1,13 +1,9 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import javax.microedition.lcdui.Canvas;
-
 import org.junit.Test;
 
 public class SinglePlayerTest {
-
-    static final int FIRE = Canvas.KEY_NUM5;
 
     /** Fire on the score sheet, as after each frame. */
     static void next(GameCanvas canvas) {
@@ -27,13 +23,7 @@ public class SinglePlayerTest {
         Harness.waitFor("main menu", () -> GameFlow.currentState == 0);
         GameCanvas canvas = Harness.takeOver();
         GameLogic logic = canvas.gameLogic;
-        Harness.menu(canvas, FIRE, 1);
-        Harness.menu(canvas, FIRE, 3);
-        Harness.menu(canvas, FIRE, 4);
-        Harness.menu(canvas, FIRE, 5);
-        Harness.menu(canvas, FIRE, 6);
-        canvas.gameFlow.handleKey(FIRE);
-        Harness.tickUntil(canvas, "play", () -> GameCanvas.screenState == 5);
+        Harness.playSingle(canvas);
 
         Harness.bowl(canvas, 0, 0);
         assertEquals(6, logic.getTrackValue(0, 0, 0));
