@@ -45,6 +45,14 @@ class Harness {
         return canvas;
     }
 
+    /** Starts the game, leaves the title for the main menu and takes over the passes there. */
+    static GameCanvas takeOverAtMenu() throws InterruptedException {
+        start("memory");
+        key(FIRE);
+        waitFor("main menu", () -> GameFlow.currentState == 0);
+        return takeOver();
+    }
+
     /** Hands the passes back to the game's own loop. */
     static void giveBack(GameCanvas canvas) {
         canvas.isHideNotify = false;

@@ -16,10 +16,7 @@ public class PauseTest {
      */
     @Test
     public void pauseMenu() throws Exception {
-        Harness.start("memory");
-        Harness.key(Harness.FIRE);
-        Harness.waitFor("main menu", () -> GameFlow.currentState == 0);
-        GameCanvas canvas = Harness.takeOver();
+        GameCanvas canvas = Harness.takeOverAtMenu();
         GameLogic logic = canvas.gameLogic;
         Harness.playSingle(canvas);
         Harness.giveBack(canvas);

@@ -18,10 +18,7 @@ public class SinglePlayerTest {
      */
     @Test
     public void tenFrames() throws Exception {
-        Harness.start("memory");
-        Harness.key(Harness.FIRE);
-        Harness.waitFor("main menu", () -> GameFlow.currentState == 0);
-        GameCanvas canvas = Harness.takeOver();
+        GameCanvas canvas = Harness.takeOverAtMenu();
         GameLogic logic = canvas.gameLogic;
         Harness.playSingle(canvas);
 

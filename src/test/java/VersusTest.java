@@ -70,10 +70,7 @@ public class VersusTest {
      */
     @Test
     public void versusAtEachLevel() throws Exception {
-        Harness.start("memory");
-        Harness.key(Harness.FIRE);
-        Harness.waitFor("main menu", () -> GameFlow.currentState == 0);
-        canvas = Harness.takeOver();
+        canvas = Harness.takeOverAtMenu();
         result(1, 1, 3, 1, 0, 0);
         result(2, 1, 3, 2, 0, 0);
         result(3, 4, 3, 3, 0, 0);
