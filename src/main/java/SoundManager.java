@@ -127,7 +127,7 @@ class SoundManager {
                         break;
                     case 6:
                         if (player != null) {
-                            if (currentSound != id) {
+                            if (currentSound != 4) {
                                 loadSound(4, 80);
                             }
                         } else {
@@ -137,7 +137,7 @@ class SoundManager {
                         break;
                     case 7:
                         if (player != null) {
-                            if (currentSound != id) {
+                            if (currentSound != 5) {
                                 loadSound(5, 80);
                             }
                         } else {

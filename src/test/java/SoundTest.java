@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Display;
@@ -30,5 +31,15 @@ public class SoundTest {
 
         Display.getDisplay(midlet).setCurrent(new Form("another screen"));
         Harness.waitFor("sound off", () -> !SoundManager.isEnabled());
+    }
+
+    /** The strike after the menu music loads the strike sound, not the music again. */
+    @Test
+    public void strikeAfterMusicLoadsItsOwnSound() {
+        SoundManager.setEnabled(true);
+        SoundManager.playSound(10);
+        Object music = SoundManager.player;
+        SoundManager.playSound(7);
+        assertNotSame(music, SoundManager.player);
     }
 }
