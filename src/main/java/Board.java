@@ -279,7 +279,7 @@ class Board {
 	public void aimShot() {
 		float pegShot = 710.0f;
 		float b, x;
-		b = spin / angle * pegShot + tilt;
+		b = 2 * spin / angle * pegShot + tilt;
 		x = spin / angle * pegShot * pegShot + tilt * pegShot + shift;
 
 		// The fourth argument is when the ball reaches y = 710, used as the pegs' start time.

@@ -75,6 +75,6 @@ public class VersusTest {
         result(2, 1, 3, 2, 0, 0);
         result(3, 4, 3, 3, 0, 0);
         result(2, 1, -21, 3, 1, 0);
-        result(1, 2, 0, 3, 1, 1);
+        result(1, 14, 1, 3, 1, 1);
     }
 }
