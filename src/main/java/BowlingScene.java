@@ -574,7 +574,7 @@ class BowlingScene {
                 if (sweepTime < 2500) {
                     zPosition = ((sweepTime * 2.0f / 5000) * depth);
                 } else {
-                    zPosition = (1 - ((float) sweepTime / 5000)) * depth;
+                    zPosition = (1 - ((float) sweepTime / 5000)) * 2 * depth;
                 }
                 pinGroups[i].getTranslation(translation);
                 //设置新组转换

@@ -139,7 +139,7 @@ class Peg {
 		pos[0] = positions[index][0] + vel[0] * (curSpeed - landing) * speed;
 		pos[1] = positions[index][1] + vel[1] * (curSpeed - landing) * speed;
 
-		BowlingScene.placePin(index, pos[0], pos[1], (int) (curSpeed - landing) * SPEED);
+		BowlingScene.placePin(index, pos[0], pos[1], (int) ((curSpeed - landing) * SPEED));
 	}
 
 	public boolean isReady() {

@@ -11,7 +11,7 @@ class Slider {
 		position[0] = 0.0f;
 		position[1] = 0.0f;
 		stopped = false;
-		BowlingScene.setBallPosition(position[0], position[1], 4.2f);
+		BowlingScene.setBallPosition(position[0], position[1], 0.0f);
 		BowlingScene.resetBallOrientation();
 		BowlingScene.moveCamera(position[0], position[1], stopped ? -4.2f
 				: 0.0f);
