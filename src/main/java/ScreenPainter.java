@@ -1173,7 +1173,7 @@ class ScreenPainter
             } else
             if(timer2 > 0)
             {
-                int relativeDelay = GameFlow.getDelay(0);
+                int relativeDelay = GameFlow.getDelay(1);
                 menuBarDelta = 0;
                 bounceX += interpolateUp(timer2, 5, 20, relativeDelay, -screenWidth);
                 for(int i = 0; i < menuX.length; i++)
@@ -1560,7 +1560,7 @@ class ScreenPainter
             coordinateRight[0] += interpolateDown(delay, 0, 100, GameFlow.getScrollLimit(id), -150);
         else
         if(delay < 0)
-            coordinateRight[0] += interpolateDown(-delay, 0, 100, GameFlow.getScrollLimit(id), -150);
+            coordinateRight[0] += interpolateDown(-delay, 0, 100, GameFlow.getScrollLimit(id), 150);
         drawText(g, show, coordinateRight[0], coordinateRight[1]);
     }
 
