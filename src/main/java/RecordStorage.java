@@ -19,7 +19,7 @@ public class RecordStorage {
 			// Opens the store, creating it if missing. On failure rs stays null, every later call
 			// throws inside its own catch, and readAll returns all nulls.
 			rs = RecordStore.openRecordStore("LostT", true);
-			reEnum = rs.enumerateRecords(null, null, true);
+			reEnum = rs.enumerateRecords(null, null, false);
 
 			// Ids 1 to 42 must exist before writeRecord runs, because it only overwrites.
 			if (!reEnum.hasNextElement()) {
@@ -67,6 +67,7 @@ public class RecordStorage {
 				addRecord("0");
 				addRecord("0");
 			}
+			reEnum.destroy();
 		} catch (Exception e) {
 			System.out.println("load rms exception");
 		}
@@ -88,6 +89,7 @@ public class RecordStorage {
 				DataInputStream dis = new DataInputStream(bais);
 				retData[i++] = dis.readUTF();
 			}
+			enumeration.destroy();
 		} catch (Exception ex) {
 			System.out.println("cant get data");
 		}
