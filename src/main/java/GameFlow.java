@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 class GameFlow {
     private int timer = 0;
     private int slideTimer = 0;
@@ -95,24 +97,24 @@ class GameFlow {
             return;
         }
         switch (keyCode) {
-            case 50: {
+            case Canvas.KEY_NUM2: {
                 moveLeft();
                 break;
             }
-            case 56: {
+            case Canvas.KEY_NUM8: {
                 moveRight();
                 break;
             }
-            case 52: {
+            case Canvas.KEY_NUM4: {
                 moveUp();
                 break;
             }
             case -6:
-            case 53: {
+            case Canvas.KEY_NUM5: {
                 confirm();
                 break;
             }
-            case 54: {
+            case Canvas.KEY_NUM6: {
                 select();
                 break;
             }

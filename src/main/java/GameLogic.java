@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
 /**
  * Per-frame state machine for the play screen: update runs once per tick and onKey advances on
@@ -725,8 +726,7 @@ class GameLogic {
 			SoundManager.playSound(6);
 			break;
 		case BALL_FLY:
-			/* 400: player already started */
-			if (SoundManager.player != null && SoundManager.player.getState() != 400) {
+			if (SoundManager.player != null && SoundManager.player.getState() != Player.STARTED) {
 				SoundManager.playSound(6);
 			}
 			break;

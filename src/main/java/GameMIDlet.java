@@ -27,8 +27,8 @@ public class GameMIDlet extends MIDlet implements CommandListener {
         if (!initialized) {
             display = Display.getDisplay(this);
             canvas = new GameCanvas(display, this);
-            submitCommand = new Command("SUBMIT", 1, 1);
-            backCommand = new Command("Back", 2, 1);
+            submitCommand = new Command("SUBMIT", Command.SCREEN, 1);
+            backCommand = new Command("Back", Command.BACK, 1);
             initialized = true;
         }
         display.setCurrent(canvas);

@@ -43,7 +43,7 @@ class SoundManager {
 
     public static void loadSound(int id, int volume) {
         try {
-            if (player != null && player.getState() != 0) {
+            if (player != null && player.getState() != Player.CLOSED) {
                 player.stop();
                 player.deallocate();
                 player.close();
@@ -175,7 +175,7 @@ class SoundManager {
 
     public static void stopAll() {
         try {
-            if (player != null && player.getState() == 400) {
+            if (player != null && player.getState() == Player.STARTED) {
                 player.stop();
             }
         } catch (Exception e) {
@@ -187,49 +187,49 @@ class SoundManager {
         try {
             switch (id) {
                 case 0:
-                    if (player.getState() == 400) {
+                    if (player.getState() == Player.STARTED) {
                         player.stop();
                         break;
                     }
                     break;
                 case 1:
-                    if (player.getState() == 400) {
+                    if (player.getState() == Player.STARTED) {
                         player.stop();
                         break;
                     }
                     break;
                 case 2:
-                    if (player.getState() == 400) {
+                    if (player.getState() == Player.STARTED) {
                         player.stop();
                         break;
                     }
                     break;
                 case 3:
-                    if (player.getState() == 400) {
+                    if (player.getState() == Player.STARTED) {
                         player.stop();
                         break;
                     }
                     break;
                 case 6:
-                    if (player.getState() == 400) {
+                    if (player.getState() == Player.STARTED) {
                         player.stop();
                         break;
                     }
                     break;
                 case 7:
-                    if (player.getState() == 400) {
+                    if (player.getState() == Player.STARTED) {
                         player.stop();
                         break;
                     }
                     break;
                 case 8:
-                    if (player.getState() == 400) {
+                    if (player.getState() == Player.STARTED) {
                         player.stop();
                         break;
                     }
                     break;
                 case 10:
-                    if (player.getState() == 400) {
+                    if (player.getState() == Player.STARTED) {
                         player.stop();
                         break;
                     }
