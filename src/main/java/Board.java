@@ -80,14 +80,14 @@ class Board {
 		w = angleRange[1] - angleRange[0];
 		angleBounds[0] = angleRange[0];
 		angleBounds[1] = angleRange[0]
-				+ (int) ((w * (1.0f - (float) p / 100.0f) + w * ((float) power
-						/ 10.0f) * ((float) p / 100.0f)));
+				+ (int) ((w * (1.0f - p / 100.0f) + w * (power / 10.0f)
+						* (p / 100.0f)));
 
 		w = spinRange[1] - spinRange[0];
 		spinBounds[0] = spinRange[0];
 		spinBounds[1] = spinRange[0]
-				+ ((w * (1.0f - (float) p / 100.0f) + w * ((float) handling
-						/ 10.0f) * ((float) p / 100.0f)));
+				+ ((w * (1.0f - p / 100.0f) + w * (handling / 10.0f)
+						* (p / 100.0f)));
 		spin = spinBounds[1];
 
 		// Integer division: a 170 span gives a step of 21.

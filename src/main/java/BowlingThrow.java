@@ -184,9 +184,7 @@ class BowlingThrow {
         System.out.println("hard set : " + set);
         for (int i = 0; i < 4; i++) {
             int error = -2 + GameCanvas.randomInt(4);
-            int[] array = setValues[set];
-            int n = i;
-            array[n] += error;
+            setValues[set][i] += error;
         }
         startX = Board.shiftRange[0] + setValues[set][0] * (Board.shiftRange[1] - Board.shiftRange[0]) / 100;
         curl = setValues[set][1] * Board.tiltRange[1] / 100.0f;

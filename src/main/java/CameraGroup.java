@@ -31,17 +31,16 @@ class CameraGroup extends Group {
 	CameraGroup(Camera targetCamera) {
 		Node parent = targetCamera.getParent();
 		try {
-			boolean toGroup = true;
 			// An M3G node can have only one parent, so the camera is detached from an existing
 			// Group before addChild.
-			Class buName = Class.forName("javax.microedition.m3g.Group");
-			if ((parent != null) && (buName.isInstance(parent) == toGroup)) {
+			Class groupClass = Class.forName("javax.microedition.m3g.Group");
+			if ((parent != null) && groupClass.isInstance(parent)) {
 				((Group) parent).removeChild(targetCamera);
 			}
 			addChild(targetCamera);
-		} catch (Exception tmp) {
+		} catch (Exception e) {
 			System.out.println("error (target camera constructor )   excptn "
-					+ tmp);
+					+ e);
 		}
 		camera = targetCamera;
 
@@ -124,9 +123,9 @@ class CameraGroup extends Group {
 		return camera;
 	}
 
-	public void setCameraHeight(int la) {
+	public void setCameraHeight(int height) {
 		// Moves the camera inside the group, separate from the group's own translation.
-		camera.setTranslation(0.0f, la, 0.0f);
+		camera.setTranslation(0.0f, height, 0.0f);
 	}
 
 	public void setPosition(float x, float y, float z) {

@@ -277,7 +277,7 @@ class GameCanvas extends Canvas implements Runnable {
 			} catch (Exception e) {
 			}
 			// Counts at least 50 ms per pass, the padded frame length.
-			sleepTime += deltaTick < 50 ? 50 : (int) deltaTick;
+			sleepTime += deltaTick < 50 ? 50 : deltaTick;
 			try {
 				if (deltaTick < 50) {
 					Thread.sleep(50 - deltaTick);
