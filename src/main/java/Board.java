@@ -22,7 +22,7 @@ class Board {
 	private int shift;
 	private boolean leftSide = true;
 	private float speedScale;
-	private short failures = 0;
+	private short frame = 0;
 	private byte launches = 0;
 	private boolean goingUp = true;
 	private boolean spinGoingUp = false;
@@ -43,7 +43,7 @@ class Board {
 
 	public void reset() {
 		resetPegs();
-		failures = 0;
+		frame = 0;
 		variant = 0;
 	}
 
@@ -173,11 +173,11 @@ class Board {
 		}
 	}
 
-	public void restoreState(int sh, float ti, int an, float sp) {
-		angle = an;
-		spin = sp;
-		tilt = ti;
-		shift = sh;
+	public void restoreState(int shift, float tilt, int angle, float spin) {
+		this.angle = angle;
+		this.spin = spin;
+		this.tilt = tilt;
+		this.shift = shift;
 	}
 
 	/**
@@ -287,10 +287,10 @@ class Board {
 
 	}
 
-	private void aimPegs(float x, float y, float dx, float b) {
+	private void aimPegs(float x, float y, float dx, float startTime) {
 
 		for (int i = 0; i < pegs.length; i++) {
-			pegs[i].tryHit(x, y, dx, 4.2f, b, angle / gravity);
+			pegs[i].tryHit(x, y, dx, 4.2f, startTime, angle / gravity);
 		}
 	}
 
@@ -343,16 +343,16 @@ class Board {
 	}
 
 	public void retry() {
-		failures++;
+		frame++;
 		resetPegs();
 	}
 
 	public void toggleVariant() {
 		variant = 1 - variant;
 		resetPegs();
-		// Caps failures at 10 once it exceeds 9.
-		if (failures > 9) {
-			failures = 10;
+		// Caps frame at 10 once it exceeds 9.
+		if (frame > 9) {
+			frame = 10;
 		}
 	}
 
@@ -386,8 +386,8 @@ class Board {
 		return launches;
 	}
 
-	public int getFailures() {
-		return failures;
+	public int getFrame() {
+		return frame;
 	}
 
 	public int refreshPegCount() {

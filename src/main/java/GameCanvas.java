@@ -441,16 +441,16 @@ class GameCanvas extends Canvas implements Runnable {
 				SoundManager.ignoreSound(nextState);
 				screenState = nextState;
 
-				// This reads the values setResult stored, so enterPlay must set them before
+				// This reads the values setChoices stored, so enterPlay must set them before
 				// starting the transition.
 				if (screenState == 5) {
-					int[] levelData = GameLogic.getResult();
-					BowlingScene.setupFrame(levelData[0], levelData[1],
-							levelData[2], levelData[3]);
+					int[] choices = GameLogic.getChoices();
+					BowlingScene.setupFrame(choices[0], choices[1],
+							choices[2], choices[3]);
 
 					/* show who bowler is first */
 					BowlingScene
-							.showBowler(levelData[0] == 0);
+							.showBowler(choices[0] == 0);
 				} else if (screenState == 4) {
 					SoundManager.playSound(10);
 					BowlingScene.resetPins();
@@ -502,17 +502,17 @@ class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * reset must run first; setMode and then setResult configure the fresh state.
+	 * reset must run first; setMode and then setChoices configure the fresh state.
 	 */
 	public void enterPlay() {
 		gameLogic.reset();
 
 		/* to know if game is 2Players or 1Player */
 		gameLogic.setMode(gameFlow.getLevel());
-		int[] levelData = gameFlow.getChoices();
+		int[] choices = gameFlow.getChoices();
 
-		gameLogic.setResult(levelData[0], levelData[1], levelData[2],
-				levelData[3]);
+		gameLogic.setChoices(choices[0], choices[1], choices[2],
+				choices[3]);
 
 		startTransition(5);
 	}

@@ -48,25 +48,25 @@ class GameLogic {
 	/* Keys that are currently being pressed: left, right, up, down, fire */
 	private boolean[] isKeyDown = { false, false, false, false, false };
 
-	private Board level;
+	private Board board;
 	private GameCanvas gameCanvas;
-	private int optionScreenOpenIdentifier = MENU_OPEN;
+	private int pausedState = MENU_OPEN;
 	private int cursor = 0;
 	private long stateTime = 0;
 	/**
 	 * One flag per pin, ten entries, set back to true on reset.
 	 */
-	private boolean[] mCinta = { true, true, true, true, true, true, true, true, true, true };
-	private int wTime = 0;
-	private static int[] result = { 0, 0, 0, 0 };
-	private BowlingThrow levels = new BowlingThrow();
+	private boolean[] standingPins = { true, true, true, true, true, true, true, true, true, true };
+	private int animationTime = 0;
+	private static int[] choices = { 0, 0, 0, 0 };
+	private BowlingThrow opponent = new BowlingThrow();
 	private BowlingScorer scoreBoard[] = new BowlingScorer[2];
-	private int randomMode = BOWLING;
+	private int mode = BOWLING;
 	private int selection = 0;
-	private boolean isBallGift = false;
+	private boolean swapCharTextures = false;
 
 	GameLogic(GameCanvas gameCanvas) {
-		level = new Board();
+		board = new Board();
 		scoreBoard[0] = new BowlingScorer();
 		scoreBoard[1] = new BowlingScorer();
 		this.gameCanvas = gameCanvas;
@@ -80,7 +80,7 @@ class GameLogic {
 		/* timer */
 		stateTime = 0;
 
-		randomMode = START_GAME;
+		mode = START_GAME;
 		setState(START_GAME);
 
 		setTrackEnabled(0, true);
@@ -88,15 +88,15 @@ class GameLogic {
 		setTrackValue(0, 0);
 		setTrackValue(1, 0);
 
-		level.reset();
+		board.reset();
 		scoreBoard[0].reset();
 		scoreBoard[1].reset();
 
 		for (int n = 0; n < 10; n++) {
-			mCinta[n] = true;
+			standingPins[n] = true;
 		}
 		selection = 0;
-		isBallGift = false;
+		swapCharTextures = false;
 	}
 
 	public void update() {
@@ -107,23 +107,23 @@ class GameLogic {
 		stateTime++;
 
 		/* held keys */
-		for (int aa = 0; aa < 5; aa++) {
-			if (isKeyDown[aa]) {
-				switch (aa) {
+		for (int key = 0; key < 5; key++) {
+			if (isKeyDown[key]) {
+				switch (key) {
 				// Held keys act every tick, so one second held moves the shift by 20 or the tilt
 				// by 0.4.
 				case 0: // Left
 					if (state == BALL_LAUNCH) {
-						level.nudgeShift(-1);
+						board.nudgeShift(-1);
 					} else if (state == BALL_LAUNCH2) {
-						level.nudgeTilt(-0.02f);
+						board.nudgeTilt(-0.02f);
 					}
 					break;
 				case 1: // Right
 					if (state == BALL_LAUNCH) {
-						level.nudgeShift(1);
+						board.nudgeShift(1);
 					} else if (state == BALL_LAUNCH2) {
-						level.nudgeTilt(0.02f);
+						board.nudgeTilt(0.02f);
 					}
 					break;
 				}
@@ -134,15 +134,15 @@ class GameLogic {
 
 		case BOWLING:
 			GameCanvas.busy = false;
-			copyCellFlags();
+			copyStandingPins();
 			BowlingScene.showBowler(
-					scoreBoard[level.getVariant()].isActive());
+					scoreBoard[board.getVariant()].isActive());
 
 			setState(BALL_LAUNCH);
 			BowlingScene.resetScoreTime();
 			BowlingScene.switchCamera(54);
 
-			if (!isBallGift) {
+			if (!swapCharTextures) {
 				BowlingScene.setCharTexture(0);
 			} else {
 				BowlingScene.setCharTexture(1);
@@ -151,87 +151,87 @@ class GameLogic {
 
 		case READY_SPIN:
 			if (BowlingScene.updateBallTime()) {
-				wTime = 0;
+				animationTime = 0;
 				setState(BALL_SPIN);
 			}
 			break;
 		case BALL_SPIN:
-			wTime = BowlingScene.advanceBallTime();
+			animationTime = BowlingScene.advanceBallTime();
 			// Thresholds rise in step order: 1600, then 2800, 4000 and 4800.
-			if (wTime >= 1600) {
+			if (animationTime >= 1600) {
 				setState(BALL_SPIN2);
 			}
 			break;
 		case BALL_SPIN2:
-			wTime = BowlingScene.advanceBowler(
-					scoreBoard[level.getVariant()].isActive());
-			if (wTime >= 2800) {
+			animationTime = BowlingScene.advanceBowler(
+					scoreBoard[board.getVariant()].isActive());
+			if (animationTime >= 2800) {
 				setState(BALL_HALF_SPIN);
 			}
 			break;
 		case BALL_HALF_SPIN:
-			if (level.stepAngle() == true) {
+			if (board.stepAngle() == true) {
 				setState(BALL_HALF_SPIN2);
 			}
 			break;
 		case BALL_HALF_SPIN2:
-			wTime = BowlingScene.advanceBowler(
-					scoreBoard[level.getVariant()].isActive());
-			if (wTime >= 4000) {
+			animationTime = BowlingScene.advanceBowler(
+					scoreBoard[board.getVariant()].isActive());
+			if (animationTime >= 4000) {
 				setState(BALL_FULL_SPIN_AWAY);
 			}
 			break;
 		case BALL_FULL_SPIN_AWAY:
-			if (level.stepSpin() == true) {
+			if (board.stepSpin() == true) {
 				setState(BALL_FULL_SPIN_AWAY2);
 			}
 			break;
 
 		case BALL_RELEASE:
 			stateTimer = 0;
-			level.launch(scoreBoard[level.getVariant()].isActive());
-			level.aimShot();
-			level.deflectPegs();
+			board.launch(scoreBoard[board.getVariant()].isActive());
+			board.aimShot();
+			board.deflectPegs();
 			setState(BALL_FLY);
 			break;
 		case BALL_FLY:
 			stateTimer++;
-			if (level.step(stateTimer, false)) {
-				copyCellFlags();
+			if (board.step(stateTimer, false)) {
+				copyStandingPins();
 				setState(SWEEP);
 			}
 			break;
 		// Every path ends in break, so nothing falls into SWEEP. A pin count of -1 or -2 goes to
 		// ALL_HIT.
 		case BALL_FALL:{
-				level.countFlyingPegs();
-				int pinCount = level.refreshPegCount();
-				int failures = level.getFailures();
-				int launches = level.getLaunches();
-				scoreBoard[level.getVariant()].updateScores(
-						failures,
+				board.countFlyingPegs();
+				int pinCount = board.refreshPegCount();
+				int frame = board.getFrame();
+				int launches = board.getLaunches();
+				scoreBoard[board.getVariant()].updateScores(
+						frame,
 						launches,
 						pinCount);
-				scoreBoard[level.getVariant()].recordRoll(pinCount, failures, launches);
+				scoreBoard[board.getVariant()].recordRoll(pinCount, frame, launches);
 				if (pinCount != -1 && pinCount != -2) {
-					// With no launches left and fewer than 10 failures, the next ball is fired;
+					// With no launches left and a frame below 10, the next ball is fired;
 					// variant 0 returns to BOWLING, and any other variant starts the opponent's
 					// round.
-					if (level.getLaunches() == 0) {
-						if (level.getFailures() < 10) {
-							level.fire();
-							if (level.getVariant() == 0) {
+					if (board.getLaunches() == 0) {
+						if (board.getFrame() < 10) {
+							board.fire();
+							if (board.getVariant() == 0) {
 								setState(BOWLING);
 								break;
 							}
 							startRound();
 							break;
 						}
-						selection = level.getVariant();
+						selection = board.getVariant();
 						setState(BOWL_SCORE);
 						break;
 					}
-					selection = level.getVariant();
+					selection = board.getVariant();
 					setState(BOWL_SCORE);
 					break;
 				}
@@ -240,7 +240,7 @@ class GameLogic {
 			}
 
 		case SWEEP:
-			BowlingScene.hidePins(mCinta);
+			BowlingScene.hidePins(standingPins);
 			if (BowlingScene.advanceSweep()) {
 				setState(BALL_FALL);
 			}
@@ -252,13 +252,13 @@ class GameLogic {
 			if (stateTime > 20) {
 				setState(BALL_BACK);
 				stateTimer = 0;
-				level.restorePegs();
+				board.restorePegs();
 			}
 			break;
 		case BALL_BACK:
 			stateTimer++;
-			if (level.step(stateTimer, true)) {
-				selection = level.getVariant();
+			if (board.step(stateTimer, true)) {
+				selection = board.getVariant();
 				setState(BOWL_SCORE);
 			}
 			break;
@@ -266,25 +266,25 @@ class GameLogic {
 		case END_GAME:
 			if (isActive()) { // versus mode
 				scoreDiff = getTrackScore(0) - getTrackScore(1);
-				int typeOfPlayer = 0;
+				int outcome = 0;
 
-				// typeOfPlayer is 0 when track 0 leads, 1 when it trails and 2 on a tie.
+				// outcome is 0 when track 0 leads, 1 when it trails and 2 on a tie.
 				if (scoreDiff > 0) {
 					SoundManager.playSound(7);
-					typeOfPlayer = 0;
+					outcome = 0;
 				} else if (scoreDiff < 0) {
 					SoundManager.playSound(8);
-					typeOfPlayer = 1;
+					outcome = 1;
 				} else { // draw
 					SoundManager.playSound(8);
-					typeOfPlayer = 2;
+					outcome = 2;
 				}
 
 				/* Save score */
-				Progress.addScore(getSecondResult(), typeOfPlayer);
+				Progress.addScore(getLane(), outcome);
 				if (scoreDiff > 0) {
 					/* points depend on the opponent's phase */
-					switch (levels.getPhase()) {
+					switch (opponent.getPhase()) {
 					// Integer division: a lead of 7 gives 1 point in phase 0, 7 in phase 1 and 14
 					// in phase 2; other phases give none.
 					case 0:
@@ -310,19 +310,19 @@ class GameLogic {
 			BowlingScene.advanceScore();
 			break;
 		case BALL_FULL_SPIN_AWAY2:
-			wTime = BowlingScene.advanceBowler(
-					scoreBoard[level.getVariant()].isActive());
-			if (wTime >= 4800) {
+			animationTime = BowlingScene.advanceBowler(
+					scoreBoard[board.getVariant()].isActive());
+			if (animationTime >= 4800) {
 				setState(BALL_RELEASE);
 			}
 			break;
 		case MODE_TRANSITION:
-			if (levels.update()) {
-				level.restoreState(
-						levels.getStartX(),
-						levels.getCurl(),
-						levels.getTarget(),
-						levels.getStrength());
+			if (opponent.update()) {
+				board.restoreState(
+						opponent.getStartX(),
+						opponent.getCurl(),
+						opponent.getTarget(),
+						opponent.getStrength());
 				setState(BALL_RELEASE);
 			}
 			break;
@@ -347,7 +347,7 @@ class GameLogic {
 			} else if (state != MENU_OPEN) {
 				// Pause
 				SoundManager.stopAll(); // Mute all sound
-				optionScreenOpenIdentifier = state;
+				pausedState = state;
 				cursor = 0;
 				setState(MENU_OPEN);
 			}
@@ -377,7 +377,7 @@ class GameLogic {
 				if (cursor == 0) { // Resume
 					// Resume goes through setState again, so stateTime restarts and that state's
 					// camera and sound actions replay.
-					setState(optionScreenOpenIdentifier);
+					setState(pausedState);
 				} else if (cursor == 1) {
 					selection = 0;
 					setState(CHOOSE_HINT_LEVEL);
@@ -389,7 +389,7 @@ class GameLogic {
 				break;
 			case BALL_BACK:
 				/* skip the return animation */
-				selection = level.getVariant();
+				selection = board.getVariant();
 				BowlingScene.ball.setRenderingEnable(false);
 				for (int n = 0; n < 10; n++) {
 					BowlingScene.pins[n].setRenderingEnable(false);
@@ -403,11 +403,11 @@ class GameLogic {
 				setState(READY_SPIN);
 				break;
 			case BALL_HALF_SPIN:
-				level.resetAngle();
+				board.resetAngle();
 				setState(BALL_HALF_SPIN2);
 				break;
 			case BALL_FULL_SPIN_AWAY:
-				level.resetSpin();
+				board.resetSpin();
 				setState(BALL_FULL_SPIN_AWAY2);
 				break;
 
@@ -434,24 +434,24 @@ class GameLogic {
 	}
 
 	/**
-	 * Runs on fire from BOWL_SCORE and picks the next turn from the failure count. A side is
+	 * Runs on fire from BOWL_SCORE and picks the next turn from the frame count. A side is
 	 * finished once hasLine reports its tenth-frame total.
 	 */
 	public void handleAction() {
-		int bulletUsage = level.getFailures();
+		int frame = board.getFrame();
 		if (isActive() == false) {
-			// In single play, fewer than 9 failures means a retry. From 9 on, play continues until
+			// In single play, a frame below 9 means a retry. From 9 on, play continues until
 			// track 0's total exists, then the game ends.
-			if (bulletUsage < 9) {
-				level.retry();
+			if (frame < 9) {
+				board.retry();
 				setState(BOWLING);
 				return;
 			}
 			if (!hasLine(0)) {
-				if (level.fire()) {
+				if (board.fire()) {
 					setState(BOWLING);
 				} else {
-					level.retry();
+					board.retry();
 					setState(BOWLING);
 				}
 				return;
@@ -460,16 +460,16 @@ class GameLogic {
 			return;
 		}
 		/* versus mode */
-		int n = level.getVariant();
-		if (bulletUsage < 9) {
+		int n = board.getVariant();
+		if (frame < 9) {
 			refreshTrack();
 			if (n == 0) {
 				startRound();
 			} else {
-				level.retry();
+				board.retry();
 				setState(BOWLING);
 			}
-		} else if (bulletUsage == 9) {
+		} else if (frame == 9) {
 			if (n == 0) {
 				refreshTrack();
 				startRound();
@@ -480,19 +480,19 @@ class GameLogic {
 				return;
 			} else if (!hasLine(0)) {
 				refreshTrack();
-				level.retry();
+				board.retry();
 				setState(BOWLING);
 			} else {
-				level.retry();
+				board.retry();
 				startRound();
 			}
 		} else {
 			if (n == 0) {
 				if (!hasLine(0)) {
-					if (level.fire()) {
+					if (board.fire()) {
 						setState(BOWLING);
 					} else {
-						level.retry();
+						board.retry();
 						setState(BOWLING);
 					}
 				} else {
@@ -505,10 +505,10 @@ class GameLogic {
 				}
 			} else {
 				if (!hasLine(1)) {
-					if (level.fire()) {
+					if (board.fire()) {
 						startRound();
 					} else {
-						level.retry();
+						board.retry();
 						startRound();
 					}
 				} else {
@@ -529,7 +529,7 @@ class GameLogic {
 		scoreBoard[index].setActive(flag);
 		// Track 1's flag also sets mirroring for the opponent's throws.
 		if (index == 1) {
-			levels.setMirrored(flag);
+			opponent.setMirrored(flag);
 		}
 	}
 
@@ -537,31 +537,31 @@ class GameLogic {
 		scoreBoard[index].setPosition(value);
 	}
 
-	public void setResult(int twoPlay, int twoFire, int toss, int levelNum) {
-		// An even twoPlay enables track 0; a value above 1 swaps the character textures used for
+	public void setChoices(int character, int lane, int pins, int ball) {
+		// An even character enables track 0; a value above 1 swaps the character textures used for
 		// both sides.
-		setTrackEnabled(0, (twoPlay % 2 == 0));
-		result[0] = twoPlay;
-		result[1] = twoFire;
-		result[2] = toss;
-		result[3] = levelNum;
-		setTrackValue(0, levelNum);
+		setTrackEnabled(0, (character % 2 == 0));
+		choices[0] = character;
+		choices[1] = lane;
+		choices[2] = pins;
+		choices[3] = ball;
+		setTrackValue(0, ball);
 
-		if (twoPlay > 1) {
-			isBallGift = true;
+		if (character > 1) {
+			swapCharTextures = true;
 		}
-		level.configure(Progress.getRangeLow(levelNum), Progress.getRangeHigh(levelNum));
+		board.configure(Progress.getRangeLow(ball), Progress.getRangeHigh(ball));
 	}
 
 	/**
 	 * Returns the shared static array; GameCanvas reads it when the play screen opens.
 	 */
-	public static int[] getResult() {
-		return result;
+	public static int[] getChoices() {
+		return choices;
 	}
 
-	public static int getSecondResult() {
-		return result[1];
+	public static int getLane() {
+		return choices[1];
 	}
 
 	public int getState() {
@@ -569,17 +569,17 @@ class GameLogic {
 	}
 
 	private void refreshTrack() {
-		level.toggleVariant();
-		int idTrack = level.getVariant();
+		board.toggleVariant();
+		int idTrack = board.getVariant();
 		BowlingScene.setFrameMeshes(idTrack, scoreBoard[idTrack].isActive());
 	}
 
-	public boolean[] getCellFlags() {
-		return mCinta;
+	public boolean[] getStandingPins() {
+		return standingPins;
 	}
 
-	public int getProgress() {
-		return wTime;
+	public int getAnimationTime() {
+		return animationTime;
 	}
 
 	public int[][] getTrackCells(int type) {
@@ -587,27 +587,27 @@ class GameLogic {
 	}
 
 	public void setMode(int n) {
-		randomMode = n;
+		mode = n;
 		// Any mode but 0 is versus. The opponent's side and texture are random, and the phase is
 		// mode - 1, so modes 1 to 3 map to point phases 0 to 2. An option count of 0 would throw.
-		if (randomMode != BOWLING) {
+		if (mode != BOWLING) {
 			/* Randomly pick player */
-			int whatPlayer = GameCanvas.randomInt(2);
-			int what = GameCanvas.randomInt(Progress
+			int side = GameCanvas.randomInt(2);
+			int ballTexture = GameCanvas.randomInt(Progress
 					.getOptionCount(27));
-			setTrackEnabled(1, (whatPlayer == 0));
-			setTrackValue(1, what);
-			BowlingScene.loadBallTexture(1, what);
-			levels.setPhase(randomMode - 1);
+			setTrackEnabled(1, (side == 0));
+			setTrackValue(1, ballTexture);
+			BowlingScene.loadBallTexture(1, ballTexture);
+			opponent.setPhase(mode - 1);
 		}
 	}
 
-	public int getActiveLevel() {
-		return isActive() == false ? 0 : level.getVariant();
+	public int getActiveTrack() {
+		return isActive() == false ? 0 : board.getVariant();
 	}
 
 	public boolean isActive() {
-		return randomMode != BOWLING;
+		return mode != BOWLING;
 	}
 
 	public boolean hasLine(int n) {
@@ -628,14 +628,14 @@ class GameLogic {
 
 	private void startRound() {
 		GameCanvas.busy = false;
-		copyCellFlags();
+		copyStandingPins();
 
 		BowlingScene.switchCamera(55);
 		BowlingScene.showBowler(
 				scoreBoard[1].isActive());
-		levels.setPinsStanding(mCinta);
+		opponent.setPinsStanding(standingPins);
 		setState(MODE_TRANSITION);
-		if (!isBallGift) {
+		if (!swapCharTextures) {
 			BowlingScene.setCharTexture(1);
 		} else {
 			BowlingScene.setCharTexture(0);
@@ -655,20 +655,20 @@ class GameLogic {
 		return (int) stateTime;
 	}
 
-	public int getLevelValue() {
-		return level.refreshPegCount();
+	public int getPinCount() {
+		return board.refreshPegCount();
 	}
 
-	public float getLevelRatio() {
-		return level.getSpin();
+	public float getSpin() {
+		return board.getSpin();
 	}
 
-	private void copyCellFlags() {
-		mCinta = level.snapshotPegs();
+	private void copyStandingPins() {
+		standingPins = board.snapshotPegs();
 	}
 
-	public int getFailuresValue() {
-		return level.getFailures();
+	public int getFrame() {
+		return board.getFrame();
 	}
 
 	private void setState(int newState) {
@@ -750,11 +750,11 @@ class GameLogic {
 		}
 	}
 
-	public int getTrackValue(int pf, int ji, int ld) {
-		return scoreBoard[pf].getCell(ji, ld);
+	public int getTrackValue(int track, int row, int column) {
+		return scoreBoard[track].getCell(row, column);
 	}
 
-	public int getLevelAngle() {
-		return level.getAngle();
+	public int getAngle() {
+		return board.getAngle();
 	}
 }

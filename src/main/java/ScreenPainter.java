@@ -1801,17 +1801,17 @@ class ScreenPainter
             int visibleAreaXY[] = {
                 0, 0
             };
-            int activeID = gl.getActiveLevel();
-            boolean dead[] = gl.getCellFlags();
+            int activeID = gl.getActiveTrack();
+            boolean standing[] = gl.getStandingPins();
             g.drawImage(bowlingBgImage, xy[0], xy[1], 20);
             for(int i = 0; i < 10; i++)
             {
                 visibleAreaXY[0] = xy[0] + xyframe[i][0];
                 visibleAreaXY[1] = xy[1] + xyframe[i][1];
                 g.setClip(visibleAreaXY[0], visibleAreaXY[1], area[0], area[1]);
-                // Flagged cells show the left 6x6 cell of bowlingImage, and the others show the
+                // Standing pins show the left 6x6 cell of bowlingImage, and fallen ones show the
                 // right cell.
-                if(dead[i])
+                if(standing[i])
                     g.drawImage(bowlingImage, visibleAreaXY[0], visibleAreaXY[1], 20);
                 else
                     g.drawImage(bowlingImage, visibleAreaXY[0] - area[0], visibleAreaXY[1], 20);
@@ -1819,7 +1819,7 @@ class ScreenPainter
 
             g.setClip(0, 0, screenWidth, screenHeight);
             int resultTable[] = new int[9];
-            int currentCount = gl.getFailuresValue();
+            int currentCount = gl.getFrame();
             int frameStart = 0;
             // show three frames around the current one; the last frame has two extra boxes
             if(currentCount < 2)
@@ -1886,9 +1886,9 @@ class ScreenPainter
             {
                 // Progress 0..1600 is scaled to 0..150, and drawSlideCard clamps it at 100, so the
                 // cards are fully in from progress 1067. For example, 800 gives 75.
-                int prodp = (gl.getProgress() * 150) / 1600;
-                drawSlideCard(g, 0, 0, 100, prodp);
-                drawSlideCard(g, 3, 0, 100, prodp);
+                int progress = (gl.getAnimationTime() * 150) / 1600;
+                drawSlideCard(g, 0, 0, 100, progress);
+                drawSlideCard(g, 3, 0, 100, progress);
                 break;
             }
 
@@ -1902,7 +1902,7 @@ class ScreenPainter
                 // The cursor is mapped to 0..100 across angleBounds. Equal bounds would divide by
                 // zero.
                 int dangle = Board.angleBounds[1] - Board.angleBounds[0];
-                drawSlideCard(g, 0, ((gl.getLevelAngle() - Board.angleBounds[0]) * 100) / dangle, 100, 100);
+                drawSlideCard(g, 0, ((gl.getAngle() - Board.angleBounds[0]) * 100) / dangle, 100, 100);
                 drawSlideCard(g, 3, 0, 100, 100);
                 break;
             }
@@ -1910,7 +1910,7 @@ class ScreenPainter
         case 9: // '\t'
             {
                 int dangle = Board.angleBounds[1] - Board.angleBounds[0];
-                drawSlideCard(g, 1, ((gl.getLevelAngle() - Board.angleBounds[0]) * 100) / dangle, 100, 100);
+                drawSlideCard(g, 1, ((gl.getAngle() - Board.angleBounds[0]) * 100) / dangle, 100, 100);
                 drawSlideCard(g, 2, 0, 100, 100);
                 break;
             }
@@ -1920,9 +1920,9 @@ class ScreenPainter
                 float dheight = Board.spinBounds[1] - Board.spinBounds[0];
                 // The percentage is measured down from the upper bound: a ratio at spinBounds[1]
                 // gives 0 and one at spinBounds[0] gives 100.
-                drawSlideCard(g, 2, (int)(((Board.spinBounds[1] - gl.getLevelRatio()) / dheight) * 100F), 100, 100);
+                drawSlideCard(g, 2, (int)(((Board.spinBounds[1] - gl.getSpin()) / dheight) * 100F), 100, 100);
                 int dangle = Board.angleBounds[1] - Board.angleBounds[0];
-                drawSlideCard(g, 1, ((gl.getLevelAngle() - Board.angleBounds[0]) * 100) / dangle, 100, 100);
+                drawSlideCard(g, 1, ((gl.getAngle() - Board.angleBounds[0]) * 100) / dangle, 100, 100);
                 break;
             }
 
@@ -1942,7 +1942,7 @@ class ScreenPainter
         case 24: // '\030'
             // A levelValue of -1 selects strikeImages, otherwise spareImages. The state ticks act
             // as the frame index.
-            drawStrikeMarks(g, gl.getLevelValue() == -1, gl.getStateTicks());
+            drawStrikeMarks(g, gl.getPinCount() == -1, gl.getStateTicks());
             break;
 
         case 26: // '\032'
@@ -2029,7 +2029,7 @@ class ScreenPainter
                     drawText(g, "loss", multiP[1][0], multiP[1][1]);
                     drawText(g, "draw", multiP[2][0], multiP[2][1]);
                     for(int i = 0; i < 3; i++)
-                        drawNumber(g, Progress.getScore(GameLogic.getSecondResult(), i), singleP[i][0], singleP[i][1]);
+                        drawNumber(g, Progress.getScore(GameLogic.getLane(), i), singleP[i][0], singleP[i][1]);
 
                     drawText(g, "bowling point", multiT[0], multiT[1]);
                     drawNumber(g, Progress.getPoints(), singleT[0], singleT[1]);
@@ -2058,9 +2058,9 @@ class ScreenPainter
         case 34: // '"'
             {
                 float dvalue = Board.spinBounds[1] - Board.spinBounds[0];
-                drawSlideCard(g, 3, (int)(((Board.spinBounds[1] - gl.getLevelRatio()) / dvalue) * 100F), 100, 100);
+                drawSlideCard(g, 3, (int)(((Board.spinBounds[1] - gl.getSpin()) / dvalue) * 100F), 100, 100);
                 int dangle = Board.angleBounds[1] - Board.angleBounds[0];
-                drawSlideCard(g, 1, ((gl.getLevelAngle() - Board.angleBounds[0]) * 100) / dangle, 100, 100);
+                drawSlideCard(g, 1, ((gl.getAngle() - Board.angleBounds[0]) * 100) / dangle, 100, 100);
                 break;
             }
 

@@ -20,8 +20,8 @@ public class GameLogicTest {
         logic.setMode(0);
         logic.handleAction();
         assertEquals(GameLogic.BOWLING, logic.getState());
-        assertEquals(1, logic.getFailuresValue());
-        assertEquals(0, logic.getActiveLevel());
+        assertEquals(1, logic.getFrame());
+        assertEquals(0, logic.getActiveTrack());
     }
 
     @Test
@@ -30,11 +30,11 @@ public class GameLogicTest {
         logic.setMode(2);
         logic.handleAction();
         assertEquals(GameLogic.MODE_TRANSITION, logic.getState());
-        assertEquals(1, logic.getActiveLevel());
-        assertEquals(0, logic.getFailuresValue());
+        assertEquals(1, logic.getActiveTrack());
+        assertEquals(0, logic.getFrame());
         logic.handleAction();
         assertEquals(GameLogic.BOWLING, logic.getState());
-        assertEquals(0, logic.getActiveLevel());
-        assertEquals(1, logic.getFailuresValue());
+        assertEquals(0, logic.getActiveTrack());
+        assertEquals(1, logic.getFrame());
     }
 }

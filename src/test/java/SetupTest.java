@@ -50,7 +50,7 @@ public class SetupTest {
         Harness.key(Harness.FIRE);
         Harness.waitFor("play", () -> GameCanvas.screenState == 5);
 
-        assertArrayEquals(new int[] { 1, 0, 0, 0 }, GameLogic.getResult());
+        assertArrayEquals(new int[] { 1, 0, 0, 0 }, GameLogic.getChoices());
         assertTrue(BowlingScene.frameMeshOdd.isRenderingEnabled());
         assertFalse(BowlingScene.frameMeshEven.isRenderingEnabled());
         assertEquals(272, Board.angleBounds[1]);

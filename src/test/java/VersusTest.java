@@ -38,7 +38,7 @@ public class VersusTest {
             } else if (logic.getState() == GameLogic.BOWL_SCORE) {
                 if (turns < 20) {
                     assertEquals(turns % 2, logic.getSelection());
-                    assertEquals(turns / 2, logic.getFailuresValue());
+                    assertEquals(turns / 2, logic.getFrame());
                 }
                 turns++;
                 Harness.hold(canvas, 4, 0);
