@@ -156,25 +156,25 @@ class BowlingThrow {
     }
 
     private void throwNormal() {
-        int PMRL = 20 + GameCanvas.randomInt(60);
-        int PMC = 0 + GameCanvas.randomInt(60);
-        int PMT = 20 + GameCanvas.randomInt(80);
-        int PMS = 0 + GameCanvas.randomInt(60);
+        int line = 20 + GameCanvas.randomInt(60);
+        int curlPercent = 0 + GameCanvas.randomInt(60);
+        int targetPercent = 20 + GameCanvas.randomInt(80);
+        int spinPercent = 0 + GameCanvas.randomInt(60);
         int range = Board.shiftRange[1] - Board.shiftRange[0];
         int rangeAngle = Board.angleBounds[1] - Board.angleBounds[0];
-        startX = Board.shiftRange[0] + PMRL * range / 100;
+        startX = Board.shiftRange[0] + line * range / 100;
         if (startX > 0) {
             curl = 0.0f;
         } else {
-            curl = PMC * Board.tiltRange[1] / 100.0f;
+            curl = curlPercent * Board.tiltRange[1] / 100.0f;
         }
-        target = Board.angleBounds[0] + rangeAngle * PMT / 100;
+        target = Board.angleBounds[0] + rangeAngle * targetPercent / 100;
         if (startX > 0) {
-            strength = Board.spinBounds[1] * PMS * 0.3f / 100.0f;
-        } else if (PMC < 50) {
-            strength = Board.spinBounds[1] * PMS * 0.7f / 100.0f;
+            strength = Board.spinBounds[1] * spinPercent * 0.3f / 100.0f;
+        } else if (curlPercent < 50) {
+            strength = Board.spinBounds[1] * spinPercent * 0.7f / 100.0f;
         } else {
-            strength = PMS * Board.spinBounds[1] / 100.0f;
+            strength = spinPercent * Board.spinBounds[1] / 100.0f;
         }
     }
 
@@ -193,82 +193,82 @@ class BowlingThrow {
     }
 
     private void throwRandom() {
-        int PMRL = GameCanvas.randomInt(100);
-        startX = Board.shiftRange[0] + PMRL * (Board.shiftRange[1] - Board.shiftRange[0]) / 100;
-        int PMC = 0;
-        int PMT = 0;
-        int PMS = 0;
-        if (PMRL < 20) {
-            PMC = 50 + GameCanvas.randomInt(20);
-            PMT = 30 + GameCanvas.randomInt(20);
-            PMS = 45 + GameCanvas.randomInt(15);
-        } else if (PMRL < 40) {
-            PMC = 35 + GameCanvas.randomInt(15);
-            PMT = 50 + GameCanvas.randomInt(25);
-            PMS = 35 + GameCanvas.randomInt(20);
-        } else if (PMRL < 60) {
-            PMC = 20 + GameCanvas.randomInt(15);
-            PMT = 75 + GameCanvas.randomInt(25);
-            PMS = 30 + GameCanvas.randomInt(15);
-        } else if (PMRL < 80) {
-            PMC = 0 + GameCanvas.randomInt(15);
-            PMT = 75 + GameCanvas.randomInt(20);
-            PMS = 10 + GameCanvas.randomInt(15);
+        int line = GameCanvas.randomInt(100);
+        startX = Board.shiftRange[0] + line * (Board.shiftRange[1] - Board.shiftRange[0]) / 100;
+        int curlPercent = 0;
+        int targetPercent = 0;
+        int spinPercent = 0;
+        if (line < 20) {
+            curlPercent = 50 + GameCanvas.randomInt(20);
+            targetPercent = 30 + GameCanvas.randomInt(20);
+            spinPercent = 45 + GameCanvas.randomInt(15);
+        } else if (line < 40) {
+            curlPercent = 35 + GameCanvas.randomInt(15);
+            targetPercent = 50 + GameCanvas.randomInt(25);
+            spinPercent = 35 + GameCanvas.randomInt(20);
+        } else if (line < 60) {
+            curlPercent = 20 + GameCanvas.randomInt(15);
+            targetPercent = 75 + GameCanvas.randomInt(25);
+            spinPercent = 30 + GameCanvas.randomInt(15);
+        } else if (line < 80) {
+            curlPercent = 0 + GameCanvas.randomInt(15);
+            targetPercent = 75 + GameCanvas.randomInt(20);
+            spinPercent = 10 + GameCanvas.randomInt(15);
         } else {
-            PMC = -10 + GameCanvas.randomInt(10);
-            PMT = 75 + GameCanvas.randomInt(25);
-            PMS = 0 + GameCanvas.randomInt(15);
+            curlPercent = -10 + GameCanvas.randomInt(10);
+            targetPercent = 75 + GameCanvas.randomInt(25);
+            spinPercent = 0 + GameCanvas.randomInt(15);
         }
-        curl = PMC * Board.tiltRange[1] / 100.0f;
-        target = Board.angleBounds[0] + (Board.angleBounds[1] - Board.angleBounds[0]) * PMT / 100;
-        strength = PMS * Board.spinBounds[1] / 100.0f;
-        System.out.println("\t\t\t\trandom : " + PMRL + " " + PMC + " " + PMT + " " + PMS);
+        curl = curlPercent * Board.tiltRange[1] / 100.0f;
+        target = Board.angleBounds[0] + (Board.angleBounds[1] - Board.angleBounds[0]) * targetPercent / 100;
+        strength = spinPercent * Board.spinBounds[1] / 100.0f;
+        System.out.println("\t\t\t\trandom : " + line + " " + curlPercent + " " + targetPercent + " " + spinPercent);
     }
 
     private void throwFirstPin(int pinToHit) {
-        int PMRL = -3 + GameCanvas.randomInt(6);// line error
-        int PMC = 0 + GameCanvas.randomInt(5);// curl
-        int PMT = 80 + GameCanvas.randomInt(20);// target
-        int PMS = 0 + GameCanvas.randomInt(10);// spin
+        int line = -3 + GameCanvas.randomInt(6);// line error
+        int curlPercent = 0 + GameCanvas.randomInt(5);// curl
+        int targetPercent = 80 + GameCanvas.randomInt(20);// target
+        int spinPercent = 0 + GameCanvas.randomInt(10);// spin
         startX = (int) Peg.positions[pinToHit][0];
         if (!mirrored) {
             startX = -startX;
         }
         if (pinToHit == 6 || pinToHit == 9) {
-            PMC = 0;
-            PMS /= 2;
-            if (startX * PMRL > 0) {
-                PMRL = 0;
+            curlPercent = 0;
+            spinPercent /= 2;
+            if (startX * line > 0) {
+                line = 0;
             }
         }
-        startX += PMRL;
-        curl = PMC * Board.tiltRange[1] / 100.0f;
-        target = Board.angleBounds[0] + (Board.angleBounds[1] - Board.angleBounds[0]) * PMT / 100;
-        strength = PMS * Board.spinBounds[1] / 100.0f;
+        startX += line;
+        curl = curlPercent * Board.tiltRange[1] / 100.0f;
+        target = Board.angleBounds[0] + (Board.angleBounds[1] - Board.angleBounds[0]) * targetPercent / 100;
+        strength = spinPercent * Board.spinBounds[1] / 100.0f;
         System.out.println("1st pin  " + pinToHit + " startPos  " + startX);
-        System.out.println("\t\t\t\tchoosen : " + PMRL + " " + PMC + " " + PMT + " " + PMS);
+        System.out.println("\t\t\t\tchoosen : " + line + " " + curlPercent + " " + targetPercent + " " + spinPercent);
     }
 
     private void throwSpare(int pinToHit) {
-        int PMRL = -2 + GameCanvas.randomInt(4);// line error
-        int PMC = 0 + GameCanvas.randomInt(3);// curl
-        int PMT = 90 + GameCanvas.randomInt(10);// target
-        int PMS = 0 + GameCanvas.randomInt(10);// spin
+        int line = -2 + GameCanvas.randomInt(4);// line error
+        int curlPercent = 0 + GameCanvas.randomInt(3);// curl
+        int targetPercent = 90 + GameCanvas.randomInt(10);// target
+        int spinPercent = 0 + GameCanvas.randomInt(10);// spin
         startX = (int) Peg.positions[pinToHit][0];
         if (!mirrored) {
             startX = -startX;
         }
         if (pinToHit == 6 || pinToHit == 9) {
-            PMC = 0;
-            PMS /= 2;
-            if (startX * PMRL > 0) {
-                PMRL = 0;
+            curlPercent = 0;
+            spinPercent /= 2;
+            if (startX * line > 0) {
+                line = 0;
             }
         }
-        startX += PMRL;
-        curl = PMC * Board.tiltRange[1] / 100.0f;
-        target = Board.angleBounds[0] + (Board.angleBounds[1] - Board.angleBounds[0]) * PMT / 100;
-        strength = PMS * Board.spinBounds[1] / 100.0f;
+        startX += line;
+        curl = curlPercent * Board.tiltRange[1] / 100.0f;
+        target = Board.angleBounds[0] + (Board.angleBounds[1] - Board.angleBounds[0]) * targetPercent / 100;
+        strength = spinPercent * Board.spinBounds[1] / 100.0f;
     }
 
     private void throwStrike() {
