@@ -15,14 +15,14 @@ class GameFlow {
     private int level = 0;
     GameCanvas canvas;
 
-    GameFlow(GameCanvas frame) {
+    GameFlow(GameCanvas canvas) {
         nextState = -99;
         previousState = -99;
         currentState = -99;
         level = 0;
         reset();
         BowlingScene.resetPins();
-        canvas = frame;
+        this.canvas = canvas;
     }
 
     public void reset() {
@@ -98,15 +98,15 @@ class GameFlow {
         }
         switch (keyCode) {
             case Canvas.KEY_NUM2: {
-                moveLeft();
+                onUp();
                 break;
             }
             case Canvas.KEY_NUM8: {
-                moveRight();
+                onDown();
                 break;
             }
             case Canvas.KEY_NUM4: {
-                moveUp();
+                onLeft();
                 break;
             }
             case -6:
@@ -115,7 +115,7 @@ class GameFlow {
                 break;
             }
             case Canvas.KEY_NUM6: {
-                select();
+                onRight();
                 break;
             }
             case -7: {
@@ -124,7 +124,7 @@ class GameFlow {
         }
     }
 
-    private void moveLeft() {
+    private void onUp() {
         switch (currentState) {
             case 0:
             case 1: {
@@ -151,7 +151,7 @@ class GameFlow {
         }
     }
 
-    private void moveRight() {
+    private void onDown() {
         switch (currentState) {
             case 0:
             case 1: {
@@ -183,7 +183,7 @@ class GameFlow {
         }
     }
 
-    private void select() {
+    private void onRight() {
         switch (currentState) {
             case 11:
             case 12: {
@@ -237,7 +237,7 @@ class GameFlow {
         }
     }
 
-    private void moveUp() {
+    private void onLeft() {
         switch (currentState) {
             case 0:
             case 1: {
