@@ -1,6 +1,6 @@
 /**
- * Static unlock, point and score store plus the shop menu state; bt codes are 12 modes, 15 boards,
- * 21 skins, 27 backgrounds.
+ * Static unlock, point and score store plus the shop menu state; type codes are 12 characters,
+ * 15 lanes, 21 pins, 27 balls.
  */
 class Progress {
 
@@ -12,27 +12,27 @@ class Progress {
 			{ 5, 5 }, { 6, 5 }, { 6, 6 }, { 7, 6 }, { 7, 7 }, { 8, 7 },
 			{ 8, 8 } };
 
-	private static boolean[] skinUnlocked = { true, false, false, false, false,
+	private static boolean[] pinUnlocked = { true, false, false, false, false,
 			false, false, false, false, false };
 
-	private static boolean[] modeUnlocked = { true, true, true, true };
+	private static boolean[] characterUnlocked = { true, true, true, true };
 
-	private static boolean[] boardUnlocked = { true, false, false, false, false };
+	private static boolean[] laneUnlocked = { true, false, false, false, false };
 
-	private static boolean[] backgroundUnlocked = { true, false, false, false,
+	private static boolean[] ballUnlocked = { true, false, false, false,
 			false, false, false, false, false, false };
 
 	private static int points = 0;
 
-	private static String[] backgroundNames = { "mint", "seabed", "star",
+	private static String[] ballNames = { "mint", "seabed", "star",
 			"rainbow", "sunset", "cherry", "toffee", "barbecue", "basketball",
 			"dust" };
 
-	private static String[] skinNames = { "classic", "polar bear", "pineapple",
+	private static String[] pinNames = { "classic", "polar bear", "pineapple",
 			"solar", "wood", "frame", "snowman", "chocolate", "horizon",
 			"soft drink" };
 
-	private static String[] boardNames = { "classic", "duck pool", "disco",
+	private static String[] laneNames = { "classic", "duck pool", "disco",
 			"gingerbread", "rainforest" };
 
 	private static int scores[][] = { { 0, 0, 0 }, { 0, 0, 0 }, { 0, 0, 0 },
@@ -65,18 +65,18 @@ class Progress {
 
 	public static void checkAllUnlocked() {
 		boolean res = true;
-		for (int i = 0; i < boardUnlocked.length; i++) {
-			// Modes are not checked here.
+		for (int i = 0; i < laneUnlocked.length; i++) {
+			// Characters are not checked here.
 			if (isUnlocked(15, i) == false) {
 				res = false;
 			}
 		}
-		for (int i = 0; i < skinUnlocked.length; i++) {
+		for (int i = 0; i < pinUnlocked.length; i++) {
 			if (isUnlocked(21, i) == false) {
 				res = false;
 			}
 		}
-		for (int i = 0; i < backgroundUnlocked.length; i++) {
+		for (int i = 0; i < ballUnlocked.length; i++) {
 			if (isUnlocked(27, i) == false) {
 				res = false;
 			}
@@ -88,78 +88,78 @@ class Progress {
 
 		clearScores();
 		resetPoints();
-		for (int i = 1; i < backgroundUnlocked.length; i++) {
-			backgroundUnlocked[i] = false;
+		for (int i = 1; i < ballUnlocked.length; i++) {
+			ballUnlocked[i] = false;
 		}
-		backgroundUnlocked[0] = true;
-		for (int i = 1; i < skinUnlocked.length; i++) {
-			skinUnlocked[i] = false;
+		ballUnlocked[0] = true;
+		for (int i = 1; i < pinUnlocked.length; i++) {
+			pinUnlocked[i] = false;
 		}
-		skinUnlocked[0] = true;
-		for (int i = 1; i < boardUnlocked.length; i++) {
-			boardUnlocked[i] = false;
+		pinUnlocked[0] = true;
+		for (int i = 1; i < laneUnlocked.length; i++) {
+			laneUnlocked[i] = false;
 		}
-		boardUnlocked[0] = true;
-		modeUnlocked[0] = true;
-		modeUnlocked[1] = true;
+		laneUnlocked[0] = true;
+		characterUnlocked[0] = true;
+		characterUnlocked[1] = true;
 	}
 
-	public static boolean isUnlocked(int bt, int id) {
-		switch (bt) {
+	public static boolean isUnlocked(int type, int id) {
+		switch (type) {
 		case 12:
-			return modeUnlocked[id];
+			return characterUnlocked[id];
 		case 15:
-			return boardUnlocked[id];
+			return laneUnlocked[id];
 		case 21:
-			return skinUnlocked[id];
+			return pinUnlocked[id];
 		case 27:
-			return backgroundUnlocked[id];
+			return ballUnlocked[id];
 		}
 		return false;
 	}
 
-	private static boolean tryUnlock(int bt, int id) {
-		int cost = getCost(bt, id);
-		// The cost is checked before ownership; modes cost 0.
+	private static boolean tryUnlock(int type, int id) {
+		int cost = getCost(type, id);
+		// The cost is checked before ownership; characters cost 0.
 		if (cost > points) {
 			return false;
 		}
-		switch (bt) {
+		switch (type) {
 		case 12:
-			if (modeUnlocked[id] == true) {
+			if (characterUnlocked[id] == true) {
 				return false;
 			} else {
-				modeUnlocked[id] = true;
+				characterUnlocked[id] = true;
 			}
 			break;
 		case 15:
-			if (boardUnlocked[id] == true) {
+			if (laneUnlocked[id] == true) {
 				return false;
 			} else {
-				boardUnlocked[id] = true;
+				laneUnlocked[id] = true;
 			}
 			break;
 		case 21:
-			if (skinUnlocked[id] == true) {
+			if (pinUnlocked[id] == true) {
 				return false;
 			} else {
-				skinUnlocked[id] = true;
+				pinUnlocked[id] = true;
 			}
 			break;
 		case 27:
-			if (backgroundUnlocked[id] == true) {
+			if (ballUnlocked[id] == true) {
 				return false;
 			} else {
-				backgroundUnlocked[id] = true;
+				ballUnlocked[id] = true;
 			}
 			break;
 		}
-		points -= getCost(bt, id);
+		points -= getCost(type, id);
 		return true;
 	}
 
-	public static int getOptionCount(int bt) {
-		switch (bt) {
+	public static int getOptionCount(int type) {
+		switch (type) {
 		case 12:
 			if (isAllUnlocked() == true) {
 				// The third and fourth characters are shown, and open, once everything is unlocked.
@@ -168,11 +168,11 @@ class Progress {
 				return 2;
 			}
 		case 15:
-			return boardUnlocked.length;
+			return laneUnlocked.length;
 		case 21:
-			return skinUnlocked.length;
+			return pinUnlocked.length;
 		case 27:
-			return backgroundUnlocked.length;
+			return ballUnlocked.length;
 		}
 		return 0;
 	}
@@ -193,15 +193,15 @@ class Progress {
 		return points;
 	}
 
-	public static int getCost(int bt, int id) {
-		if (bt == 15) {
+	public static int getCost(int type, int id) {
+		if (type == 15) {
 			return 450;
 		}
-		if (bt == 21) {
+		if (type == 21) {
 			return 75;
 		}
-		if (bt == 27) {
-			// Backgrounds cost 180 to 250 by index; boards 450, skins 75, anything else 0.
+		if (type == 27) {
+			// Balls cost 180 to 250 by index; lanes 450, pins 75, anything else 0.
 			return pointCosts[id];
 		}
 		return 0;
@@ -229,16 +229,16 @@ class Progress {
 		return rangePairs[r][1];
 	}
 
-	public static String getBoardName(int id) {
-		return boardNames[id];
+	public static String getLaneName(int id) {
+		return laneNames[id];
 	}
 
-	public static String getSkinName(int id) {
-		return skinNames[id];
+	public static String getPinName(int id) {
+		return pinNames[id];
 	}
 
-	public static String getBackgroundName(int id) {
-		return backgroundNames[id];
+	public static String getBallName(int id) {
+		return ballNames[id];
 	}
 
 	private static void clearScores() {
@@ -261,27 +261,27 @@ class Progress {
 	}
 
 	public static void load(String[] p) {
-		// p[0] is skipped; then points, 5 board, 10 skin and 10 background flags (0 means
+		// p[0] is skipped; then points, 5 lane, 10 pin and 10 ball flags (0 means
 		// unlocked), then 5 × 3 scores, so p needs 42 entries. Non-numeric text makes parseInt
 		// throw.
 		int n = 1;
 		points = Integer.parseInt(p[n]);
 		n++;
 
-		for (int i = 0; i < boardUnlocked.length; i++) {
-			boardUnlocked[i] = (Integer.parseInt(p[n])) == 0 ? true : false;
+		for (int i = 0; i < laneUnlocked.length; i++) {
+			laneUnlocked[i] = (Integer.parseInt(p[n])) == 0 ? true : false;
 			n++;
 		}
-		for (int i = 0; i < skinUnlocked.length; i++) {
-			skinUnlocked[i] = (Integer.parseInt(p[n])) == 0 ? true : false;
+		for (int i = 0; i < pinUnlocked.length; i++) {
+			pinUnlocked[i] = (Integer.parseInt(p[n])) == 0 ? true : false;
 			n++;
 		}
-		for (int i = 0; i < backgroundUnlocked.length; i++) {
-			backgroundUnlocked[i] = (Integer.parseInt(p[n])) == 0 ? true
+		for (int i = 0; i < ballUnlocked.length; i++) {
+			ballUnlocked[i] = (Integer.parseInt(p[n])) == 0 ? true
 					: false;
 			n++;
 		}
-		for (int i = 0; i < boardUnlocked.length; i++) {
+		for (int i = 0; i < laneUnlocked.length; i++) {
 			scores[i][0] = Integer.parseInt(p[n]);
 			n++;
 			scores[i][1] = Integer.parseInt(p[n]);
@@ -464,19 +464,19 @@ class Progress {
 			state = 1;
 			stateTimer = 0;
 		} else if (state == 2) {
-			int bt = 0;
+			int type = 0;
 			switch (category) {
 			case 0:
-				bt = 15;
+				type = 15;
 				break;
 			case 1:
-				bt = 21;
+				type = 21;
 				break;
 			case 2:
-				bt = 27;
+				type = 27;
 				break;
 			}
-			if (tryUnlock(bt, selectedIndex) != true) {
+			if (tryUnlock(type, selectedIndex) != true) {
 				state = 4;
 				stateTimer = 0;
 			} else {
@@ -498,22 +498,22 @@ class Progress {
 	}
 
 	private static int chooseOutcome() {
-		int bt = 0;
+		int type = 0;
 		switch (category) {
 		case 0:
-			bt = 15;
+			type = 15;
 			break;
 		case 1:
-			bt = 21;
+			type = 21;
 			break;
 		case 2:
-			bt = 27;
+			type = 27;
 			break;
 		}
-		if (isUnlocked(bt, selectedIndex) == true) {
+		if (isUnlocked(type, selectedIndex) == true) {
 			return 1;
 		}
-		int cost = getCost(bt, selectedIndex);
+		int cost = getCost(type, selectedIndex);
 		if (cost > points) {
 			return 2;
 		}

@@ -1543,15 +1543,15 @@ class ScreenPainter
             break;
 
         case 4: // '\004'
-            show = Progress.getBoardName(menuIndex);
+            show = Progress.getLaneName(menuIndex);
             break;
 
         case 5: // '\005'
-            show = Progress.getSkinName(menuIndex);
+            show = Progress.getPinName(menuIndex);
             break;
 
         case 6: // '\006'
-            show = Progress.getBackgroundName(menuIndex);
+            show = Progress.getBallName(menuIndex);
             break;
         }
         coordinateRight[0] = 17 + offsetX;
@@ -3397,12 +3397,12 @@ class ScreenPainter
 
         String chooseControlS;
         if(chooseControlY == 0)
-            chooseControlS = Progress.getBoardName(chooseControlX);
+            chooseControlS = Progress.getLaneName(chooseControlX);
         else
         if(chooseControlY == 1)
-            chooseControlS = Progress.getSkinName(chooseControlX);
+            chooseControlS = Progress.getPinName(chooseControlX);
         else
-            chooseControlS = Progress.getBackgroundName(chooseControlX);
+            chooseControlS = Progress.getBallName(chooseControlX);
         drawArrowButton(g, true, msgXY[0][0], msgXY[0][1]);
         drawArrowButton(g, false, msgXY[1][0], msgXY[1][1]);
         for(int i = 0; i < colSize; i++)
