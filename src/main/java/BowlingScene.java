@@ -145,14 +145,14 @@ class BowlingScene {
         frameMeshOdd = (Mesh) world.find(216);
         // Both frame meshes and the ball share this appearance, so setBallTexture also retextures
         // the frame meshes.
-        Appearance pillowApp = (Appearance) frameMeshOdd.getAppearance(0).duplicate();
-        frameMeshOdd.setAppearance(0, pillowApp);
+        Appearance ballApp = (Appearance) frameMeshOdd.getAppearance(0).duplicate();
+        frameMeshOdd.setAppearance(0, ballApp);
         frameMeshEven = (Mesh) world.find(278);
-        frameMeshEven.setAppearance(0, pillowApp);
+        frameMeshEven.setAppearance(0, ballApp);
 
         // 设置球
         ball = (Mesh) world.find(29);
-        ball.setAppearance(0, pillowApp);
+        ball.setAppearance(0, ballApp);
 
         // 设置球员和运动
         bowler = (SkinnedMesh) world.find(288);
@@ -335,21 +335,21 @@ class BowlingScene {
         ball.setOrientation(0, 0, 1, 0);
     }
 
-    public static void rotateBall(float delta, boolean dodge) {
+    public static void rotateBall(float delta, boolean leftSide) {
         // The division is truncated to an int: a spinBounds[1] of 7 gives 8, and any value above
         // 60 gives 0, which leaves only the roll.
-        int yad = (int) (60.0f / Board.spinBounds[1]);
-        float yaw = -delta * yad;
+        int yawScale = (int) (60.0f / Board.spinBounds[1]);
+        float yaw = -delta * yawScale;
         float roll = -20;
 
         // Yaws within ±10 degrees roll the ball forward by 20 degrees. Larger ones turn it about a
-        // tilted axis whose x sign depends on dodge.
+        // tilted axis whose x sign depends on leftSide.
         if ((yaw < 10) && (yaw > -10)) {
             ball.postRotate(roll, 1, 0, 0);
-        } else if (dodge) {
-            ball.postRotate(-delta * yad, -0.5f, 0, 1);
+        } else if (leftSide) {
+            ball.postRotate(-delta * yawScale, -0.5f, 0, 1);
         } else {
-            ball.postRotate(-delta * yad, 0.5f, 0, 1);
+            ball.postRotate(-delta * yawScale, 0.5f, 0, 1);
         }
     }
 
@@ -367,12 +367,12 @@ class BowlingScene {
     public static void rotateArm(float lag) {
         // The polynomial lag − lag³/3 + lag⁵/5 is the start of the arctangent series, converted to
         // degrees. For lag 0.5 it gives about 0.4646 rad, roughly 26.6 degrees.
-        float ioth = (float) Math.toDegrees(lag - (lag * lag * lag) / 3.0f + (lag * lag * lag * lag * lag) / 5.0f);
+        float armAngle = (float) Math.toDegrees(lag - (lag * lag * lag) / 3.0f + (lag * lag * lag * lag * lag) / 5.0f);
 
         // Orientation is cleared before rotating, so each call sets an absolute angle instead of
         // adding to the previous one.
         sweeper.setOrientation(0, 0, 1, 0);
-        sweeper.preRotate(ioth, 0.0f, 0.0f, -1.0f);
+        sweeper.preRotate(armAngle, 0.0f, 0.0f, -1.0f);
 
         animateBall(lag);
     }
@@ -430,7 +430,7 @@ class BowlingScene {
      * 更新球和相机的位置和时间
      */
     public static boolean updateBallTime() {
-        int amt = 150;
+        int step = 150;
 
         // The camera is posed at the time from before this call's change, so it trails laneTime by
         // one step.
@@ -445,13 +445,13 @@ class BowlingScene {
         // from 3750 to 4250 ends the roll. From 2400 it takes 9 steps to reach 3750, and the next
         // call then returns true.
         if (laneTime > 4250) {
-            laneTime -= amt;
+            laneTime -= step;
             return false;
         }
 
         // 如果小于限制已到达，则向前增加
         if (laneTime < 3750) {
-            laneTime += amt;
+            laneTime += step;
             return false;
         }
 
@@ -557,9 +557,9 @@ class BowlingScene {
     /**
      * 让标记的大头针随扫杆升降，隐藏其余大头针
      *
-     * @param cleared 每个大头针是否随扫杆升降（否则隐藏）
+     * @param standing 每个大头针是否随扫杆升降（否则隐藏）
      */
-    public static void hidePins(boolean[] cleared) {
+    public static void hidePins(boolean[] standing) {
         float[] translation = new float[3];
         float zPosition = 0.0f;
         float depth = 30.0f;
@@ -569,7 +569,7 @@ class BowlingScene {
         }
 
         for (int i = 0; i < 10; ++i) {
-            if (cleared[i]) {
+            if (standing[i]) {
                 // 标记的大头针随扫杆动画升降
                 if (sweepTime < 2500) {
                     zPosition = ((sweepTime * 2.0f / 5000) * depth);
