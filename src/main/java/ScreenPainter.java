@@ -130,10 +130,10 @@ class ScreenPainter
                 default:
                     break;
 
-                case 3: // '\003'
-                case 4: // '\004'
-                case 5: // '\005'
-                case 6: // '\006'
+                case 3:
+                case 4:
+                case 5:
+                case 6:
                     // States 3 to 6 share one selection-page group.
                     barValImage = null;
                     icoBallImage = null;
@@ -148,8 +148,8 @@ class ScreenPainter
                     colImages[1] = null;
                     break;
 
-                case 0: // '\0'
-                case 1: // '\001'
+                case 0:
+                case 1:
                     menuBarImages[0] = null;
                     menuBarImages[1] = null;
                     texSelImages[0] = null;
@@ -162,7 +162,7 @@ class ScreenPainter
                     iconImages[2] = null;
                     break;
 
-                case 7: // '\007'
+                case 7:
                     selTrackImage = null;
                     selPinImage = null;
                     selBallImage = null;
@@ -200,7 +200,7 @@ class ScreenPainter
             default:
                 break;
 
-            case 2: // '\002'
+            case 2:
                 try
                 {
                     logoImage = Image.createImage("/logo.png");
@@ -208,7 +208,7 @@ class ScreenPainter
                 catch(Exception e) { }
                 break;
 
-            case 4: // '\004'
+            case 4:
                 try
                 {
                     // The outgoing page's group is dropped and a collection is requested before
@@ -233,10 +233,10 @@ class ScreenPainter
                         default:
                             break;
 
-                        case 3: // '\003'
-                        case 4: // '\004'
-                        case 5: // '\005'
-                        case 6: // '\006'
+                        case 3:
+                        case 4:
+                        case 5:
+                        case 6:
                             // selectChaImage marks the selection group as present, so a repeat
                             // visit skips creating it again.
                             if(selectChaImage != null)
@@ -254,8 +254,8 @@ class ScreenPainter
                             colImages[1] = Image.createImage("/selectionMenu/col01b.png");
                             break;
 
-                        case 0: // '\0'
-                        case 1: // '\001'
+                        case 0:
+                        case 1:
                             // iconImages[2] marks the main-menu group as present.
                             if(iconImages[2] != null)
                                 break;
@@ -276,7 +276,7 @@ class ScreenPainter
                         // Screen 7 creates the track, pin, ball, lock and dot images of the
                         // selection group again, plus the collection images. yesNoImage is its
                         // marker.
-                        case 7: // '\007'
+                        case 7:
                             if(yesNoImage != null)
                                 break;
                             selTrackImage = Image.createImage("/selectionMenu/sel_track.png");
@@ -304,7 +304,7 @@ class ScreenPainter
                 }
                 break;
 
-            case 5: // '\005'
+            case 5:
                 try
                 {
                     replayImage = Image.createImage("/inGame/replay.png");
@@ -375,7 +375,7 @@ class ScreenPainter
             default:
                 break;
 
-            case 5: // '\005'
+            case 5:
                 replayImage = null;
                 panelImage = null;
                 bar03Images[0] = null;
@@ -411,11 +411,11 @@ class ScreenPainter
                 overlayImage = null;
                 break;
 
-            case 3: // '\003'
+            case 3:
                 logoImage = null;
                 break;
 
-            case 4: // '\004'
+            case 4:
                 menuBarImages[0] = null;
                 menuBarImages[1] = null;
                 textSelImage = null;
@@ -499,39 +499,39 @@ class ScreenPainter
             screen = gf.getPreviousState();
         switch(screen)
         {
-        case 4: // '\004'
+        case 4:
             drawMenuPage4(g, gf);
             break;
 
-        case 3: // '\003'
+        case 3:
             drawMenuPage3(g, gf);
             break;
 
-        case 5: // '\005'
+        case 5:
             drawMenuPage5(g, gf);
             break;
 
-        case 6: // '\006'
+        case 6:
             drawMenuPage6(g, gf);
             break;
 
-        case 7: // '\007'
+        case 7:
             drawMenuPage7(g, gf);
             break;
 
-        case 0: // '\0'
+        case 0:
             drawLaneMenu(g, gf);
             break;
 
-        case 1: // '\001'
+        case 1:
             drawPinMenu(g, gf);
             break;
 
-        case 11: // '\013'
+        case 11:
             drawAboutScreen(g, gf);
             break;
 
-        case 12: // '\f'
+        case 12:
             drawTutorial(g, gf);
             break;
 
@@ -1377,7 +1377,7 @@ class ScreenPainter
         };
         switch(subOption)
         {
-        case 2: // '\002'
+        case 2:
             coordinateSub = (new int[] {
                 106, 124
             });
@@ -1387,7 +1387,7 @@ class ScreenPainter
             textureY = 98;
             break;
 
-        case 3: // '\003'
+        case 3:
             coordinateSub = (new int[] {
                 134, 152
             });
@@ -1397,7 +1397,7 @@ class ScreenPainter
             textureY = 126;
             break;
 
-        case 4: // '\004'
+        case 4:
             coordinateSub = (new int[] {
                 100, 118, 136
             });
@@ -1521,36 +1521,36 @@ class ScreenPainter
         };
         switch(id)
         {
-        case 3: // '\003'
+        case 3:
             switch(menuIndex)
             {
-            case 0: // '\0'
+            case 0:
                 show = "right";
                 break;
 
-            case 1: // '\001'
+            case 1:
                 show = "left";
                 break;
 
-            case 2: // '\002'
+            case 2:
                 show = "right hidden";
                 break;
 
-            case 3: // '\003'
+            case 3:
                 show = "left hidden";
                 break;
             }
             break;
 
-        case 4: // '\004'
+        case 4:
             show = Progress.getLaneName(menuIndex);
             break;
 
-        case 5: // '\005'
+        case 5:
             show = Progress.getPinName(menuIndex);
             break;
 
-        case 6: // '\006'
+        case 6:
             show = Progress.getBallName(menuIndex);
             break;
         }
@@ -1634,19 +1634,19 @@ class ScreenPainter
         // each page shows its own line of the selection title strip
         switch(id)
         {
-        case 3: // '\003'
+        case 3:
             coordinateText[1] -= 0;
             break;
 
-        case 4: // '\004'
+        case 4:
             coordinateText[1] -= 14;
             break;
 
-        case 5: // '\005'
+        case 5:
             coordinateText[1] -= 28;
             break;
 
-        case 6: // '\006'
+        case 6:
             coordinateText[1] -= 42;
             break;
         }
@@ -1858,7 +1858,7 @@ class ScreenPainter
         default:
             break;
 
-        case 2: // '\002'
+        case 2:
             {
                 int metric[][] = {
                     {
@@ -1882,7 +1882,7 @@ class ScreenPainter
                 break;
             }
 
-        case 6: // '\006'
+        case 6:
             {
                 // Progress 0..1600 is scaled to 0..150, and drawSlideCard clamps it at 100, so the
                 // cards are fully in from progress 1067. For example, 800 gives 75.
@@ -1892,12 +1892,12 @@ class ScreenPainter
                 break;
             }
 
-        case 7: // '\007'
+        case 7:
             drawSlideCard(g, 0, 0, 100, 100);
             drawSlideCard(g, 3, 0, 100, 100);
             break;
 
-        case 8: // '\b'
+        case 8:
             {
                 // The cursor is mapped to 0..100 across angleBounds. Equal bounds would divide by
                 // zero.
@@ -1907,7 +1907,7 @@ class ScreenPainter
                 break;
             }
 
-        case 9: // '\t'
+        case 9:
             {
                 int dangle = Board.angleBounds[1] - Board.angleBounds[0];
                 drawSlideCard(g, 1, ((gl.getAngle() - Board.angleBounds[0]) * 100) / dangle, 100, 100);
@@ -1915,7 +1915,7 @@ class ScreenPainter
                 break;
             }
 
-        case 10: // '\n'
+        case 10:
             {
                 float dheight = Board.spinBounds[1] - Board.spinBounds[0];
                 // The percentage is measured down from the upper bound: a ratio at spinBounds[1]
@@ -1926,7 +1926,7 @@ class ScreenPainter
                 break;
             }
 
-        case 22: // '\026'
+        case 22:
             {
                 int n;
                 if(gl.isActive())
@@ -1939,13 +1939,13 @@ class ScreenPainter
                 break;
             }
 
-        case 24: // '\030'
+        case 24:
             // A levelValue of -1 selects strikeImages, otherwise spareImages. The state ticks act
             // as the frame index.
             drawStrikeMarks(g, gl.getPinCount() == -1, gl.getStateTicks());
             break;
 
-        case 26: // '\032'
+        case 26:
             // The replay image is visible on ticks 2..5 of every 6.
             if(frameTick % 6 > 1)
                 g.drawImage(replayImage, 100 + offsetX * 2, 190, 20);
@@ -2223,18 +2223,18 @@ class ScreenPainter
         default:
             break;
 
-        case 0: // '\0'
+        case 0:
             switch(menuIndex)
             {
             default:
                 break;
 
-            case 0: // '\0'
+            case 0:
                 hintLine = 2;
                 hintString = "Let's start the game!";
                 break;
 
-            case 2: // '\002'
+            case 2:
                 if(cursorRow == 0)
                 {
                     hintLine = 3;
@@ -2250,16 +2250,16 @@ class ScreenPainter
                 }
                 break;
 
-            case 4: // '\004'
+            case 4:
                 hintLine = 2;
                 hintString = "Exit the game";
                 break;
 
-            case 1: // '\001'
+            case 1:
                 hintString = "Take a look! Unlock your personal pins, balls, and lanes here!";
                 break;
 
-            case 3: // '\003'
+            case 3:
                 if(cursorRow == 0)
                 {
                     hintString = "More game information, including tutorila and credits.";
@@ -2279,18 +2279,18 @@ class ScreenPainter
             }
             break;
 
-        case 1: // '\001'
+        case 1:
             switch(menuIndex)
             {
             default:
                 break;
 
-            case 0: // '\0'
+            case 0:
                 hintLine = 3;
                 hintString = "Single mode lets you play individually, as a practice before the VS challenge!";
                 break;
 
-            case 1: // '\001'
+            case 1:
                 if(cursorRow == 0)
                 {
                     hintLine = 4;
@@ -2316,22 +2316,22 @@ class ScreenPainter
             }
             break;
 
-        case 3: // '\003'
+        case 3:
             hintString = "Play with right hand or left hand? Press 5 or Fire to confirm. Press right soft key back to Game Mode.";
             hintLine = 4;
             break;
 
-        case 4: // '\004'
+        case 4:
             hintString = "Choose your favorite Lane. Press 5 or Fire to confirm. Press right soft key back to Hand Selection.";
             hintLine = 4;
             break;
 
-        case 5: // '\005'
+        case 5:
             hintString = "Choose your favorite pin. Press 5 or Fire to confirm. Press right soft key back to Lane Selection.";
             hintLine = 4;
             break;
 
-        case 6: // '\006'
+        case 6:
             if(cursorRow == 0)
             {
                 hintString = "Choose your favorite ball. Press Down to set for weight and spin. Press 5 or Fire to confirm. Press right soft key back to Pin Selection.";
@@ -2343,13 +2343,13 @@ class ScreenPainter
             }
             break;
 
-        case 7: // '\007'
+        case 7:
             switch(Progress.getCategory())
             {
             default:
                 break;
 
-            case 0: // '\0'
+            case 0:
                 if(Progress.isUnlocked(15, Progress.getSelectedIndex()))
                 {
                     hintString = (new StringBuffer()).append("Your record on this Lane is : w:").append(Progress.getScore(Progress.getSelectedIndex(), 0)).append(" l:").append(Progress.getScore(Progress.getSelectedIndex(), 1)).append(" d:").append(Progress.getScore(Progress.getSelectedIndex(), 2)).toString();
@@ -2360,7 +2360,7 @@ class ScreenPainter
                 }
                 break;
 
-            case 1: // '\001'
+            case 1:
                 if(Progress.isUnlocked(21, Progress.getSelectedIndex()))
                 {
                     hintString = "This pin is unlocked";
@@ -2371,7 +2371,7 @@ class ScreenPainter
                 }
                 break;
 
-            case 2: // '\002'
+            case 2:
                 if(Progress.isUnlocked(27, Progress.getSelectedIndex()))
                 {
                     hintString = "This Ball is unlocked";
@@ -2384,11 +2384,11 @@ class ScreenPainter
             }
             break;
 
-        case 11: // '\013'
+        case 11:
             hintString = "";
             break;
 
-        case 12: // '\f'
+        case 12:
             hintString = "";
             break;
         }
@@ -2508,19 +2508,19 @@ class ScreenPainter
             int imageId = 0;
             switch(w)
             {
-            case 0: // '\0'
+            case 0:
                 imageId = 1;
                 break;
 
-            case 1: // '\001'
+            case 1:
                 imageId = 0;
                 break;
 
-            case 2: // '\002'
+            case 2:
                 imageId = 2;
                 break;
 
-            case 3: // '\003'
+            case 3:
                 imageId = 3;
                 break;
             }
@@ -2569,19 +2569,19 @@ class ScreenPainter
         default:
             break;
 
-        case 0: // '\0'
+        case 0:
             hint = "Press 5 or Fire to confirm";
             break;
 
-        case 1: // '\001'
+        case 1:
             hint = "Press 5 or Fire to confirm";
             break;
 
-        case 2: // '\002'
+        case 2:
             hint = "Press 5 or Fire to confirm";
             break;
 
-        case 3: // '\003'
+        case 3:
             hint = "Press 5 or Fire to confirm";
             break;
         }
@@ -2717,7 +2717,7 @@ class ScreenPainter
                 index = 12;
                 break;
 
-            case 0: // '\0'
+            case 0:
                 index = 11;
                 break;
 
@@ -2854,22 +2854,22 @@ class ScreenPainter
         g.drawImage(misImage2, offsetXY[0], offsetXY[1], 20);
         switch(id)
         {
-        case 0: // '\0'
+        case 0:
             coordinateLeftUp[0] = coordinateX[0] - 2 * barXY[0];
             coordinateLeftUp[1] = coordinateX[1];
             break;
 
-        case 1: // '\001'
+        case 1:
             coordinateLeftUp[0] = coordinateX[0];
             coordinateLeftUp[1] = coordinateX[1];
             break;
 
-        case 2: // '\002'
+        case 2:
             coordinateLeftUp[0] = coordinateX[0] - 6 * barXY[0];
             coordinateLeftUp[1] = coordinateX[1];
             break;
 
-        case 3: // '\003'
+        case 3:
             coordinateLeftUp[0] = coordinateX[0] - 4 * barXY[0];
             coordinateLeftUp[1] = coordinateX[1];
             break;
@@ -2879,7 +2879,7 @@ class ScreenPainter
         // the filled part grows upwards in proportion to value / sum
         switch(id)
         {
-        case 0: // '\0'
+        case 0:
             coordinateLeftUp[0] = coordinateX[0] - 3 * barXY[0];
             // For value 50 and sum 100, the fill is 35 px tall and its bottom stays at the bar's
             // bottom edge (y + 71).
@@ -2887,19 +2887,19 @@ class ScreenPainter
             coordinate[1] = (barXY[1] * value) / sum;
             break;
 
-        case 1: // '\001'
+        case 1:
             coordinateLeftUp[0] = coordinateX[0] - 1 * barXY[0];
             coordinateX[1] = (coordinateX[1] - (barXY[1] * value) / sum) + barXY[1];
             coordinate[1] = (barXY[1] * value) / sum;
             break;
 
-        case 2: // '\002'
+        case 2:
             coordinateLeftUp[0] = coordinateX[0] - 7 * barXY[0];
             coordinateX[1] = (coordinateX[1] - (barXY[1] * value) / sum) + barXY[1];
             coordinate[1] = (barXY[1] * value) / sum;
             break;
 
-        case 3: // '\003'
+        case 3:
             coordinateLeftUp[0] = coordinateX[0] - 5 * barXY[0];
             coordinateX[1] = (coordinateX[1] - (barXY[1] * value) / sum) + barXY[1];
             coordinate[1] = (barXY[1] * value) / sum;
@@ -3572,7 +3572,7 @@ class ScreenPainter
             g.setColor(0xffffff);
             switch(state)
             {
-            case 2: // '\002'
+            case 2:
                 g.drawImage(sureImage, itemXY[0], itemXY[1], alpha);
                 g.drawImage(yesNoImage, yesnoxy[0], yesnoxy[1], alpha);
                 int mArrow[] = {
@@ -3588,7 +3588,7 @@ class ScreenPainter
                 g.setClip(0, 0, screenWidth, screenHeight);
                 break;
 
-            case 3: // '\003'
+            case 3:
                 g.drawImage(sureImage, itemXY[0], itemXY[1], alpha);
                 g.drawImage(yesNoImage, yesnoxy[0], yesnoxy[1], alpha);
                 int mArrow2[] = {
@@ -3604,17 +3604,17 @@ class ScreenPainter
                 g.setClip(0, 0, screenWidth, screenHeight);
                 break;
 
-            case 5: // '\005'
+            case 5:
                 g.drawImage(itemImage, thisitemXY[0], thisitemXY[1], alpha);
                 g.drawImage(okImage, okXY[0], okXY[1], alpha);
                 break;
 
-            case 6: // '\006'
+            case 6:
                 g.drawImage(thisItemImage, msgXY[0], msgXY[1], alpha);
                 g.drawImage(okImage, okXY[0], okXY[1], alpha);
                 break;
 
-            case 7: // '\007'
+            case 7:
                 g.drawImage(notEnoughImage, sureXY[0], sureXY[1], alpha);
                 g.drawImage(okImage, okXY[0], okXY[1], alpha);
                 break;
