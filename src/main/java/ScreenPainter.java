@@ -520,11 +520,11 @@ class ScreenPainter
             break;
 
         case 0:
-            drawLaneMenu(g, gf);
+            drawMainMenu(g, gf);
             break;
 
         case 1:
-            drawPinMenu(g, gf);
+            drawModeMenu(g, gf);
             break;
 
         case 11:
@@ -1007,7 +1007,7 @@ class ScreenPainter
         g.drawImage(bottomArrowImage, screenWidth / 2, (screenHeight - bottomArrowImage.getHeight()) - (frameTick % 10 > 2 ? 2 : 1), 17);
     }
 
-    private static void drawLaneMenu(Graphics g, GameFlow gf)
+    private static void drawMainMenu(Graphics g, GameFlow gf)
     {
         int menuPX[][] = {
             {
@@ -1042,9 +1042,9 @@ class ScreenPainter
             70, 85
         };
         int menuBarY = 82;
-        // Despite the name, menuX holds the y of each of the five rows. drawMenuRow derives each
-        // row's x from it through columnX, so the rows follow a curve.
-        int menuX[] = {
+        // menuY holds the y of each of the five rows. drawMenuRow derives each row's x from it
+        // through columnX, so the rows follow a curve.
+        int menuY[] = {
             48, 77, 106, 135, 164
         };
         int selopt = gf.getCursorIndex();
@@ -1063,10 +1063,10 @@ class ScreenPainter
                 int dx = timer2 + relativeDelay;
                 menuBarDelta = 0;
                 menuBarY += interpolateDown(dx, timer[0], timer[1], relativeDelay, 120);
-                for(int i = 0; i < menuX.length; i++)
+                for(int i = 0; i < menuY.length; i++)
                 {
                     int dt = interpolateDown(dx, menuPX[i][0], menuPX[i][1], relativeDelay, 200);
-                    menuX[i] += dt;
+                    menuY[i] += dt;
                 }
 
                 // bounceX moves the bottom overlay up to a full screen width to the left.
@@ -1077,10 +1077,10 @@ class ScreenPainter
                 int relativeDelay = GameFlow.getDelay(0);
                 menuBarDelta = 0;
                 bounceX += interpolateUp(timer2, 5, 20, relativeDelay, -screenWidth);
-                for(int i = 0; i < menuX.length; i++)
+                for(int i = 0; i < menuY.length; i++)
                 {
                     int dt = interpolateUp(timer2, menuPXUp[i][0], menuPXUp[i][1], relativeDelay, 200);
-                    menuX[i] += dt;
+                    menuY[i] += dt;
                 }
 
                 menuBarY += interpolateUp(timer2, timerUp[0], timerUp[1], relativeDelay, 120);
@@ -1093,19 +1093,19 @@ class ScreenPainter
             // These gaps must hold drawListItems' item positions: 106 and 124 below row 2, and 134
             // and 152 below row 3.
             case 2:
-                menuX[0] = 34;
-                menuX[1] = 60;
-                menuX[2] = 86;
-                menuX[3] = 148;
-                menuX[4] = 174;
+                menuY[0] = 34;
+                menuY[1] = 60;
+                menuY[2] = 86;
+                menuY[3] = 148;
+                menuY[4] = 174;
                 break;
 
             case 3:
-                menuX[0] = 34;
-                menuX[1] = 60;
-                menuX[2] = 86;
-                menuX[3] = 114;
-                menuX[4] = 174;
+                menuY[0] = 34;
+                menuY[1] = 60;
+                menuY[2] = 86;
+                menuY[3] = 114;
+                menuY[4] = 174;
                 break;
 
             default:
@@ -1113,8 +1113,8 @@ class ScreenPainter
             }
         }
         drawMenuBar(g, 0, menuBarY);
-        for(int i = 0; i < menuX.length; i++)
-            drawMenuRow(g, i, menuX[i], selopt == i, i == 2 || i == 3, cursorRow == 0);
+        for(int i = 0; i < menuY.length; i++)
+            drawMenuRow(g, i, menuY[i], selopt == i, i == 2 || i == 3, cursorRow == 0);
 
         if(cursorRow != 0)
             drawListItems(g, cursorRow, gf.getCursorCol(), gf.getSlideTimer());
@@ -1122,10 +1122,10 @@ class ScreenPainter
     }
 
     /**
-     * Same layout as drawLaneMenu with two rows. They pass options 5 and 6, so they use rows 5 and
+     * Same layout as drawMainMenu with two rows. They pass options 5 and 6, so they use rows 5 and
      * 6 of the text strip and cells 5 and 6 of the icon strip.
      */
-    private static void drawPinMenu(Graphics g, GameFlow gf)
+    private static void drawModeMenu(Graphics g, GameFlow gf)
     {
         int menuPX[][] = {
             {
@@ -1148,7 +1148,7 @@ class ScreenPainter
             70, 85
         };
         int menuBarY = 82;
-        int menuX[] = {
+        int menuY[] = {
             48, 77
         };
         int cursorRow = gf.getCursorRow();
@@ -1163,10 +1163,10 @@ class ScreenPainter
                 int dx = timer2 + relativeDelay;
                 menuBarDelta = 0;
                 menuBarY += interpolateDown(dx, timer[0], timer[1], relativeDelay, 120);
-                for(int i = 0; i < menuX.length; i++)
+                for(int i = 0; i < menuY.length; i++)
                 {
                     int dt = interpolateDown(dx, menuPX[i][0], menuPX[i][1], relativeDelay, 200);
-                    menuX[i] += dt;
+                    menuY[i] += dt;
                 }
 
                 bounceX += interpolateDown(dx, 75, 90, relativeDelay, -screenWidth);
@@ -1176,18 +1176,18 @@ class ScreenPainter
                 int relativeDelay = GameFlow.getDelay(1);
                 menuBarDelta = 0;
                 bounceX += interpolateUp(timer2, 5, 20, relativeDelay, -screenWidth);
-                for(int i = 0; i < menuX.length; i++)
+                for(int i = 0; i < menuY.length; i++)
                 {
                     int dt = interpolateUp(timer2, menuPXup[i][0], menuPXup[i][1], relativeDelay, 200);
-                    menuX[i] += dt;
+                    menuY[i] += dt;
                 }
 
                 menuBarY += interpolateUp(timer2, timerUp[0], timerUp[1], relativeDelay, 120);
             }
         }
         drawMenuBar(g, 1, menuBarY);
-        for(int i = 0; i < menuX.length; i++)
-            drawMenuRow(g, 5 + i, menuX[i], gf.getCursorIndex() == i, i == 1, cursorRow == 0);
+        for(int i = 0; i < menuY.length; i++)
+            drawMenuRow(g, 5 + i, menuY[i], gf.getCursorIndex() == i, i == 1, cursorRow == 0);
 
         if(cursorRow != 0)
             drawListItems(g, cursorRow, gf.getCursorCol(), gf.getSlideTimer());
