@@ -2763,10 +2763,10 @@ class ScreenPainter
     }
 
     /**
-     * boo selects strikeImages over spareImages. selopt is the frame index, clamped to 10 so the
-     * last frame holds once the animation ends.
+     * strike selects strikeImages over spareImages. frame is the animation frame, clamped to 10 so
+     * the last frame holds once the animation ends.
      */
-    private static void drawStrikeMarks(Graphics g, boolean boo, int selopt)
+    private static void drawStrikeMarks(Graphics g, boolean strike, int frame)
     {
         int strikeXY[] = {
             24 + offsetX, 83
@@ -2774,9 +2774,9 @@ class ScreenPainter
         int noBox[] = {
             18 + offsetX, 70
         };
-        int k = selopt;
+        int k = frame;
         g.drawImage(ledBoxImage, noBox[0], noBox[1], 20);
-        if(boo)
+        if(strike)
         {
             if(k > strikeImages.length - 1)
                 k = strikeImages.length - 1;
@@ -3194,7 +3194,7 @@ class ScreenPainter
     }
 
     /**
-     * chooseControlY is the category (0 to 2) and chooseControlX the item. While sliding, the
+     * category is the shop category (0 to 2) and item the selected item. While sliding, the
      * category is forced to 0, and the item too when delay is positive, so the animation always
      * uses the first category's layout.
      */
@@ -3261,8 +3261,8 @@ class ScreenPainter
                 0, 0
             }
         };
-        int chooseControlX = Progress.getSelectedIndex();
-        int chooseControlY = Progress.getCategory();
+        int item = Progress.getSelectedIndex();
+        int category = Progress.getCategory();
         msgXY[0][0] = 10;
         msgXY[1][0] = screenWidth - msgXY[0][0] - 10;
         msgXY[0][1] = 100;
@@ -3276,13 +3276,13 @@ class ScreenPainter
         Image cha[] = new Image[10];
         // Category 0 draws 5 dots 32 px apart and the others 10 dots 16 px apart, as in
         // drawTrackRow.
-        if(chooseControlY == 0)
+        if(category == 0)
         {
             colIncrease = 32;
             colSize = 5;
         }
         for(int i = 0; i < colSize; i++)
-            if(i != chooseControlX)
+            if(i != item)
             {
                 colOperandZ[i][0] = 11 + colIncrease * i;
                 colOperandZ[i][1] = 170;
@@ -3304,7 +3304,7 @@ class ScreenPainter
 
         if(delay < 0)
         {
-            chooseControlY = 0;
+            category = 0;
             int relativeDelay = -GameFlow.getSlideOffset(7);
             // Each bar enters at 0 to 25% of relativeDelay, the arrows at 30 to 45%, the dots at
             // 50 to 75% and the overlay at 80 to 95%.
@@ -3333,8 +3333,8 @@ class ScreenPainter
         } else
         if(delay > 0)
         {
-            chooseControlY = 0;
-            chooseControlX = 0;
+            category = 0;
+            item = 0;
             int relativeDelay = GameFlow.getDelay(7);
             total += interpolateUp(delay, 5, 20, relativeDelay, -screenWidth);
             int dt = interpolateUp(delay, 25, 50, relativeDelay, 40);
@@ -3366,27 +3366,27 @@ class ScreenPainter
             int frameCount = Progress.getFrameCount();
             // drawSlideItem ids run one above the category: category 0 uses id 1 (selTrackImage),
             // 1 uses id 2 and 2 uses id 3.
-            int up = chooseControlY + 1;
+            int up = category + 1;
             // the open category grows to make room for the points panel
-            extraHeight[chooseControlY] = (10 * frameCount) / 4;
+            extraHeight[category] = (10 * frameCount) / 4;
             for(int i = 0; i < 3; i++)
             {
-                subMenuXY[i][0] = subMenuDeltaXtoX[i == chooseControlY ? 0 : 1];
+                subMenuXY[i][0] = subMenuDeltaXtoX[i == category ? 0 : 1];
                 labelXY[i][0] = labelX;
             }
 
             subMenuXY[0][1] = 2;
             // Each bar's y is the previous bar's y plus that bar's height. The open bar uses
             // barImages[2]'s height plus its extra height.
-            subMenuXY[1][1] = subMenuXY[0][1] + subMenuHeight[chooseControlY == 0 ? 0 : 1] + extraHeight[0];
-            subMenuXY[2][1] = subMenuXY[1][1] + subMenuHeight[chooseControlY == 1 ? 0 : 1] + extraHeight[1];
-            drawSlideItem(g, up, chooseControlX, Progress.getDirection());
+            subMenuXY[1][1] = subMenuXY[0][1] + subMenuHeight[category == 0 ? 0 : 1] + extraHeight[0];
+            subMenuXY[2][1] = subMenuXY[1][1] + subMenuHeight[category == 1 ? 0 : 1] + extraHeight[1];
+            drawSlideItem(g, up, item, Progress.getDirection());
             msgXY[0][0] -= frameTick % 12 / 4;
             msgXY[1][0] += frameTick % 12 / 4;
         }
         for(int i = 0; i < 3; i++)
         {
-            if(chooseControlY == i)
+            if(category == i)
                 labelXY[i][1] = subMenuXY[i][1] + 5;
             else
                 labelXY[i][1] = subMenuXY[i][1] + 3;
@@ -3395,14 +3395,14 @@ class ScreenPainter
             labelTexXY[i][1] = labelXY[i][1] - bankArea[1] * i;
         }
 
-        String chooseControlS;
-        if(chooseControlY == 0)
-            chooseControlS = Progress.getLaneName(chooseControlX);
+        String itemName;
+        if(category == 0)
+            itemName = Progress.getLaneName(item);
         else
-        if(chooseControlY == 1)
-            chooseControlS = Progress.getPinName(chooseControlX);
+        if(category == 1)
+            itemName = Progress.getPinName(item);
         else
-            chooseControlS = Progress.getBallName(chooseControlX);
+            itemName = Progress.getBallName(item);
         drawArrowButton(g, true, msgXY[0][0], msgXY[0][1]);
         drawArrowButton(g, false, msgXY[1][0], msgXY[1][1]);
         for(int i = 0; i < colSize; i++)
@@ -3413,7 +3413,7 @@ class ScreenPainter
 
         g.setClip(0, 0, screenWidth, screenHeight);
         for(int i = 0; i < 3; i++)
-            if(i == chooseControlY)
+            if(i == category)
             {
                 if(delay == 0)
                 {
@@ -3439,15 +3439,15 @@ class ScreenPainter
                     int categoryLen = 0;
                     // 15, 21 and 27 are the first arguments that drawSlideItem passes to
                     // Progress.isUnlocked for the track, pin and ball strips.
-                    if(chooseControlY == 0)
+                    if(category == 0)
                         categoryLen = 15;
                     else
-                    if(chooseControlY == 1)
+                    if(category == 1)
                         categoryLen = 21;
                     else
-                    if(chooseControlY == 2)
+                    if(category == 2)
                         categoryLen = 27;
-                    if(Progress.isUnlocked(categoryLen, chooseControlX))
+                    if(Progress.isUnlocked(categoryLen, item))
                     {
                         bankI[0] = bankXY[0] + bankOffsetX;
                         bankI[1] = bankXY[1] + 8;
@@ -3455,7 +3455,7 @@ class ScreenPainter
                         g.drawImage(unlockedImage, bankI[0], bankI[1], 20);
                     } else
                     {
-                        k = Progress.getCost(categoryLen, chooseControlX);
+                        k = Progress.getCost(categoryLen, item);
                         pointLen[0] = (short)((k / 100) % 10);
                         pointLen[1] = (short)((k / 10) % 10);
                         pointLen[2] = (short)(k % 10);
@@ -3473,7 +3473,7 @@ class ScreenPainter
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
                 g.drawImage(barImages[2], subMenuXY[i][0], subMenuXY[i][1], 20);
-                drawText(g, chooseControlS, labelXY[i][0], labelXY[i][1]);
+                drawText(g, itemName, labelXY[i][0], labelXY[i][1]);
             } else
             {
                 g.drawImage(barImages[0], subMenuXY[i][0], subMenuXY[i][1], 20);
