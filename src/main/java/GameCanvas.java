@@ -326,23 +326,23 @@ class GameCanvas extends Canvas implements Runnable {
 		rms.writeRecord(Progress.getPoints() + "", ++i);
 
 		/* unlock flags */
-		for (int aa = 0; aa < Progress.getOptionCount(15); aa++) {
-			rms.writeRecord(Progress.isUnlocked(15, aa) ? "0"
+		for (int option = 0; option < Progress.getOptionCount(15); option++) {
+			rms.writeRecord(Progress.isUnlocked(15, option) ? "0"
 					: "1", ++i);
 		}
-		for (int aa = 0; aa < Progress.getOptionCount(21); aa++) {
-			rms.writeRecord(Progress.isUnlocked(21, aa) ? "0"
+		for (int option = 0; option < Progress.getOptionCount(21); option++) {
+			rms.writeRecord(Progress.isUnlocked(21, option) ? "0"
 					: "1", ++i);
 		}
-		for (int aa = 0; aa < Progress.getOptionCount(27); aa++) {
-			rms.writeRecord(Progress.isUnlocked(27, aa) ? "0"
+		for (int option = 0; option < Progress.getOptionCount(27); option++) {
+			rms.writeRecord(Progress.isUnlocked(27, option) ? "0"
 					: "1", ++i);
 		}
 		/* three scores per entry */
-		for (int aa = 0; aa < Progress.getOptionCount(15); aa++) {
-			rms.writeRecord(Progress.getScore(aa, 0) + "", ++i);
-			rms.writeRecord(Progress.getScore(aa, 1) + "", ++i);
-			rms.writeRecord(Progress.getScore(aa, 2) + "", ++i);
+		for (int option = 0; option < Progress.getOptionCount(15); option++) {
+			rms.writeRecord(Progress.getScore(option, 0) + "", ++i);
+			rms.writeRecord(Progress.getScore(option, 1) + "", ++i);
+			rms.writeRecord(Progress.getScore(option, 2) + "", ++i);
 		}
 		// The store stays closed afterwards, so later writes through rms fail and are only logged.
 		rms.close(); // close recordstore
