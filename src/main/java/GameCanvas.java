@@ -297,8 +297,7 @@ class GameCanvas extends Canvas implements Runnable {
 		try {
 			String[] data = rms.readAll(); // read all data from rms
 			// sound flag is stored in the first record
-			int temp = Integer.parseInt(data[0] + "");
-			if (temp == 0) {
+			if (Integer.parseInt(data[0]) == 0) {
 				SoundManager.setEnabled(true);
 			} else {
 				SoundManager.setEnabled(false);

@@ -96,7 +96,7 @@ public class RecordStorage {
 		return retData;
 	}
 
-	public void writeRecord(String data, int nThIndex) {
+	public void writeRecord(String data, int recordId) {
 		ByteArrayOutputStream outputStream = null;
 		DataOutputStream dataStream = null;
 
@@ -110,7 +110,7 @@ public class RecordStorage {
 			byte[] inputData = outputStream.toByteArray();
 
 			// setRecord needs an existing id; errors are printed, not thrown.
-			rs.setRecord(nThIndex, inputData, 0, inputData.length);
+			rs.setRecord(recordId, inputData, 0, inputData.length);
 
 			outputStream.close();
 			dataStream.flush();
