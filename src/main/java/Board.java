@@ -31,7 +31,7 @@ class Board {
 	private boolean pegStates[] = { true, true, true, true, true, true, true,
 			true, true, true };
 	private int pegCount = 0;
-	private int variant = 0;
+	private int track = 0;
 
 	Board() {
 		slider = new Slider();
@@ -44,7 +44,7 @@ class Board {
 	public void reset() {
 		resetPegs();
 		frame = 0;
-		variant = 0;
+		track = 0;
 	}
 
 	private void resetPegs() {
@@ -347,8 +347,8 @@ class Board {
 		resetPegs();
 	}
 
-	public void toggleVariant() {
-		variant = 1 - variant;
+	public void toggleTrack() {
+		track = 1 - track;
 		resetPegs();
 		// Caps frame at 10 once it exceeds 9.
 		if (frame > 9) {
@@ -414,8 +414,8 @@ class Board {
 		return spin;
 	}
 
-	public int getVariant() {
-		return variant;
+	public int getTrack() {
+		return track;
 	}
 
 	public int getAngle() {

@@ -56,7 +56,7 @@ class GameLogic {
 	/**
 	 * One flag per pin, ten entries, set back to true on reset.
 	 */
-	private boolean[] standingPins = { true, true, true, true, true, true, true, true, true, true };
+	private boolean[] pinsStanding = { true, true, true, true, true, true, true, true, true, true };
 	private int animationTime = 0;
 	private static int[] choices = { 0, 0, 0, 0 };
 	private BowlingThrow opponent = new BowlingThrow();
@@ -93,7 +93,7 @@ class GameLogic {
 		scoreBoard[1].reset();
 
 		for (int n = 0; n < 10; n++) {
-			standingPins[n] = true;
+			pinsStanding[n] = true;
 		}
 		selection = 0;
 		swapCharTextures = false;
@@ -134,9 +134,9 @@ class GameLogic {
 
 		case BOWLING:
 			GameCanvas.busy = false;
-			copyStandingPins();
+			copyPinsStanding();
 			BowlingScene.showBowler(
-					scoreBoard[board.getVariant()].isActive());
+					scoreBoard[board.getTrack()].isActive());
 
 			setState(BALL_LAUNCH);
 			BowlingScene.resetScoreTime();
@@ -164,7 +164,7 @@ class GameLogic {
 			break;
 		case BALL_SPIN2:
 			animationTime = BowlingScene.advanceBowler(
-					scoreBoard[board.getVariant()].isActive());
+					scoreBoard[board.getTrack()].isActive());
 			if (animationTime >= 2800) {
 				setState(BALL_HALF_SPIN);
 			}
@@ -176,7 +176,7 @@ class GameLogic {
 			break;
 		case BALL_HALF_SPIN2:
 			animationTime = BowlingScene.advanceBowler(
-					scoreBoard[board.getVariant()].isActive());
+					scoreBoard[board.getTrack()].isActive());
 			if (animationTime >= 4000) {
 				setState(BALL_FULL_SPIN_AWAY);
 			}
@@ -189,7 +189,7 @@ class GameLogic {
 
 		case BALL_RELEASE:
 			stateTimer = 0;
-			board.launch(scoreBoard[board.getVariant()].isActive());
+			board.launch(scoreBoard[board.getTrack()].isActive());
 			board.aimShot();
 			board.deflectPegs();
 			setState(BALL_FLY);
@@ -197,7 +197,7 @@ class GameLogic {
 		case BALL_FLY:
 			stateTimer++;
 			if (board.step(stateTimer, false)) {
-				copyStandingPins();
+				copyPinsStanding();
 				setState(SWEEP);
 			}
 			break;
@@ -208,30 +208,30 @@ class GameLogic {
 				int pinCount = board.refreshPegCount();
 				int frame = board.getFrame();
 				int launches = board.getLaunches();
-				scoreBoard[board.getVariant()].updateScores(
+				scoreBoard[board.getTrack()].updateScores(
 						frame,
 						launches,
 						pinCount);
-				scoreBoard[board.getVariant()].recordRoll(pinCount, frame, launches);
+				scoreBoard[board.getTrack()].recordRoll(pinCount, frame, launches);
 				if (pinCount != -1 && pinCount != -2) {
 					// With no launches left and a frame below 10, the next ball is fired;
-					// variant 0 returns to BOWLING, and any other variant starts the opponent's
+					// track 0 returns to BOWLING, and any other track starts the opponent's
 					// round.
 					if (board.getLaunches() == 0) {
 						if (board.getFrame() < 10) {
 							board.fire();
-							if (board.getVariant() == 0) {
+							if (board.getTrack() == 0) {
 								setState(BOWLING);
 								break;
 							}
 							startRound();
 							break;
 						}
-						selection = board.getVariant();
+						selection = board.getTrack();
 						setState(BOWL_SCORE);
 						break;
 					}
-					selection = board.getVariant();
+					selection = board.getTrack();
 					setState(BOWL_SCORE);
 					break;
 				}
@@ -240,7 +240,7 @@ class GameLogic {
 			}
 
 		case SWEEP:
-			BowlingScene.hidePins(standingPins);
+			BowlingScene.hidePins(pinsStanding);
 			if (BowlingScene.advanceSweep()) {
 				setState(BALL_FALL);
 			}
@@ -258,7 +258,7 @@ class GameLogic {
 		case BALL_BACK:
 			stateTimer++;
 			if (board.step(stateTimer, true)) {
-				selection = board.getVariant();
+				selection = board.getTrack();
 				setState(BOWL_SCORE);
 			}
 			break;
@@ -311,7 +311,7 @@ class GameLogic {
 			break;
 		case BALL_FULL_SPIN_AWAY2:
 			animationTime = BowlingScene.advanceBowler(
-					scoreBoard[board.getVariant()].isActive());
+					scoreBoard[board.getTrack()].isActive());
 			if (animationTime >= 4800) {
 				setState(BALL_RELEASE);
 			}
@@ -389,7 +389,7 @@ class GameLogic {
 				break;
 			case BALL_BACK:
 				/* skip the return animation */
-				selection = board.getVariant();
+				selection = board.getTrack();
 				BowlingScene.ball.setRenderingEnable(false);
 				for (int n = 0; n < 10; n++) {
 					BowlingScene.pins[n].setRenderingEnable(false);
@@ -460,7 +460,7 @@ class GameLogic {
 			return;
 		}
 		/* versus mode */
-		int n = board.getVariant();
+		int n = board.getTrack();
 		if (frame < 9) {
 			refreshTrack();
 			if (n == 0) {
@@ -569,13 +569,13 @@ class GameLogic {
 	}
 
 	private void refreshTrack() {
-		board.toggleVariant();
-		int idTrack = board.getVariant();
+		board.toggleTrack();
+		int idTrack = board.getTrack();
 		BowlingScene.setFrameMeshes(idTrack, scoreBoard[idTrack].isActive());
 	}
 
-	public boolean[] getStandingPins() {
-		return standingPins;
+	public boolean[] getPinsStanding() {
+		return pinsStanding;
 	}
 
 	public int getAnimationTime() {
@@ -603,7 +603,7 @@ class GameLogic {
 	}
 
 	public int getActiveTrack() {
-		return isActive() == false ? 0 : board.getVariant();
+		return isActive() == false ? 0 : board.getTrack();
 	}
 
 	public boolean isActive() {
@@ -628,12 +628,12 @@ class GameLogic {
 
 	private void startRound() {
 		GameCanvas.busy = false;
-		copyStandingPins();
+		copyPinsStanding();
 
 		BowlingScene.switchCamera(55);
 		BowlingScene.showBowler(
 				scoreBoard[1].isActive());
-		opponent.setPinsStanding(standingPins);
+		opponent.setPinsStanding(pinsStanding);
 		setState(MODE_TRANSITION);
 		if (!swapCharTextures) {
 			BowlingScene.setCharTexture(1);
@@ -663,8 +663,8 @@ class GameLogic {
 		return board.getSpin();
 	}
 
-	private void copyStandingPins() {
-		standingPins = board.snapshotPegs();
+	private void copyPinsStanding() {
+		pinsStanding = board.snapshotPegs();
 	}
 
 	public int getFrame() {

@@ -249,14 +249,14 @@ class Progress {
 		}
 	}
 
-	public static int getScore(int type, int id) {
-		return scores[type][id];
+	public static int getScore(int lane, int outcome) {
+		return scores[lane][outcome];
 	}
 
-	public static void addScore(int type, int id) {
-		scores[type][id]++;
-		if (scores[type][id] > 999) {
-			scores[type][id] = 999;
+	public static void addScore(int lane, int outcome) {
+		scores[lane][outcome]++;
+		if (scores[lane][outcome] > 999) {
+			scores[lane][outcome] = 999;
 		}
 	}
 

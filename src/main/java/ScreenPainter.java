@@ -1802,7 +1802,7 @@ class ScreenPainter
                 0, 0
             };
             int activeID = gl.getActiveTrack();
-            boolean standing[] = gl.getStandingPins();
+            boolean standing[] = gl.getPinsStanding();
             g.drawImage(bowlingBgImage, xy[0], xy[1], 20);
             for(int i = 0; i < 10; i++)
             {
